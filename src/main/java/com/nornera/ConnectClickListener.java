@@ -1,0 +1,50 @@
+package com.nornera;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.net.wifi.WifiManager;
+import android.view.View;
+
+import java.util.Timer;
+
+final class ConnectClickListener implements View.OnClickListener {
+	final Yjp owner;
+
+	ConnectClickListener(final Yjp activity) {
+		super();
+		this.owner = activity;
+	}
+
+	@Override
+	public final void onClick(final View view) {
+		if (owner.running) {
+			owner.stopUdp();
+		} else {
+			owner.currentName = owner.wifiText.getText().toString();
+			if (owner.currentName.length() == 0) {
+				owner.showToast(owner.getString(R.string.yjp_text1));
+			} else if (Protocol.sessionStage != 2 && Protocol.sessionStage != 3) {
+				owner.showToast(owner.getString(R.string.yjp_text7));
+			} else {
+				owner.lastCommand = owner.passwordEdit.getText().toString();
+				owner.codec.setSsidAndPassword(owner.currentName, owner.lastCommand);
+				owner.running = true;
+				owner.dialogOpen = false;
+				owner.progressDialog = ProgressDialog.show(owner, owner.getString(R.string.yjp_text2), owner.getString(R.string.yjp_text3));
+				owner.progressDialog.setCancelable(false);
+				owner.progressDialog.setOnKeyListener(new ConnectDialogKeyListener(this));
+				if (owner.commandIndex == 0) {
+					new Thread(new WifiPollRunnable(owner)).start();
+					final WifiManager wifiManager = (WifiManager) owner.getSystemService(Context.WIFI_SERVICE);
+					new Thread(new BroadcastListenRunnable(owner, wifiManager)).start();
+				} else if (owner.commandIndex == 1) {
+					owner.polling = true;
+					new ConnectWorkerThread(this).start();
+				}
+
+				owner.timer = new Timer();
+				owner.timer.schedule(new RetryTimerTask(this), 90000L);
+			}
+		}
+	}
+}

@@ -1,0 +1,67 @@
+package com.nornera;
+
+import android.os.Message;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Toast;
+
+final class ConnectClickListener2 implements View.OnClickListener {
+    final Yjp owner;
+    private final CheckBox encryptCheck;
+    private final EditText keyField;
+    private final EditText nameField;
+
+    ConnectClickListener2(Yjp yjp, EditText editText, EditText editText2, CheckBox checkBox) {
+        this.owner = yjp;
+        this.keyField = editText;
+        this.nameField = editText2;
+        this.encryptCheck = checkBox;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // The dialog is closed first, so an empty key still dismisses it after the toast.
+        this.owner.dialog.cancel();
+        this.owner.hostName = this.keyField.getText().toString();
+        this.owner.hostAddress = this.nameField.getText().toString();
+        // An empty keyField only shows the toast; no device is added.
+        if (this.keyField.length() != 0) {
+            Yjp.access$1200(this.owner);
+            // Requires reply of at least 4 chars. The substring is taken before upper-casing, so
+            // ipSuffix keeps the received case.
+            this.owner.ipSuffix = this.owner.reply.substring(2, 4);
+            this.owner.reply = this.owner.reply.toUpperCase();
+            this.owner.codec.addDevice(this.owner.reply, this.owner.hostAddress, this.owner.ipSuffix, this.owner.getString(R.string.wzd), "1", this.owner.hostName);
+            // Only modes 2 and 3 go through the payload exchange; MessageHandler also cancels
+            // timeoutTimer only for these modes.
+            if (Protocol.connectionMode == 2 || Protocol.connectionMode == 3) {
+                // Polls every 200 ms until protocolVersion is 2; there is no timeout.
+                while (true) {
+                    if (Protocol.protocolVersion == 2) {
+                        break;
+                    }
+                    try {
+                        Thread.sleep(200);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                }
+                // The prefix becomes the first field of the payload built in PayloadBuildThread.
+                if (this.encryptCheck.isChecked()) {
+                    this.owner.commandPrefix = "04";
+                } else {
+                    this.owner.commandPrefix = "01";
+                }
+                Yjp.access$1300(this.owner);
+            } else {
+                Message msg = new Message();
+                msg.what = 2;
+                this.owner.statusPoller.sendMessage(msg);
+            }
+            this.owner.dialog.cancel();
+            return;
+        }
+        Toast.makeText(this.owner, this.owner.getString(R.string.yjp_text6), 0).show();
+    }
+}

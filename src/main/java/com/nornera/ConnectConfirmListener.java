@@ -1,0 +1,36 @@
+package com.nornera;
+
+import android.content.DialogInterface;
+import android.os.Handler;
+
+final class ConnectConfirmListener implements DialogInterface.OnClickListener {
+    final Glsb owner;
+    ConnectConfirmListener(Glsb activity) {
+        this.owner = activity;
+    }
+
+    public final void onClick(DialogInterface dialog, int which) {
+        this.owner.busyFlag = 0;
+        Protocol.statusA = 0;
+        // Drops the device picked by the last long press, whose label DeviceLongClickListener
+        // stored in passwordLabel.
+        this.owner.protocolHelper.removeDevice(Protocol.passwordLabel);
+        Object payload;
+        if(Protocol.connectionType == 3) {
+            try {
+                Protocol shared = this.owner.shared;
+                payload = ("02|" + Protocol.passwordLabel + "|000").getBytes("utf-8");
+                Protocol.dataBuffer = Protocol.buildTypedFrame((byte[])payload, (byte)7);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            // Length is cast to a byte, so frames over 127 bytes wrap negative, e.g. 200 becomes
+            // -56.
+            Protocol.dataLength = (byte)Protocol.dataBuffer.length;
+            Protocol.cmdReady = 1;
+        }
+
+        (new Handler()).postDelayed(new DelayedSendTask(this), 1100L);
+    }
+}

@@ -1,0 +1,24 @@
+package com.nornera;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+final class DeviceLongClickListener implements AdapterView.OnItemLongClickListener {
+    final MainPagerAdapter owner;
+    DeviceLongClickListener(MainPagerAdapter adapter) {
+        this.owner = adapter;
+    }
+
+    public final boolean onItemLongClick(AdapterView parent, View itemView, int position, long id) {
+        // Ignored while loginState is non-zero. Returns true either way, so no normal click
+        // follows the long press.
+        if(Protocol.loginState == 0) {
+            this.owner.owner.titleExtra = (TextView)itemView.findViewById(R.id.list_mac);
+            Protocol.passwordLabel = this.owner.owner.titleExtra.getText().toString().trim();
+            this.owner.owner.showActionDialog(itemView);
+        }
+
+        return true;
+    }
+}

@@ -1,0 +1,26 @@
+package com.nornera;
+
+import java.io.UnsupportedEncodingException;
+
+final class EncodeThread extends Thread {
+	final Kz_3xkg owner;
+	EncodeThread(Kz_3xkg a){
+		super();
+		this.owner = a;
+	}
+	/**
+	 * Builds the data frame, then sets stateB so PollThread2 starts forwarding replies.
+	 */
+	public final void run() {
+		try {
+			// retryCount is used as the payload length and must not exceed the code's byte count.
+			Protocol.dataBuffer = Protocol.buildDataFrame(this.owner.code.getBytes("utf-8"), this.owner.retryCount);
+		} catch (UnsupportedEncodingException e1) 
+		{
+			e1.printStackTrace();
+		}
+		Protocol.dataLength = (byte) Protocol.dataBuffer.length;
+		Protocol.cmdReady = 1;
+		this.owner.stateB  = 1;
+	}
+}

@@ -1,0 +1,25 @@
+package com.nornera;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+// Dialog button callback
+final class GlsbDialogListener implements android.content.DialogInterface.OnClickListener {
+    private final View view;
+    final Glsb owner;
+
+    /**
+     * Every button index leads to showExitDialog. Both dialog and which are ignored.
+     */
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        Glsb owner = this.owner;
+        View view = this.view;
+        owner.showExitDialog();
+    }
+
+    GlsbDialogListener(Glsb args0, View args1) {
+        owner = args0;
+        view = args1;
+    }
+}

@@ -1,0 +1,23 @@
+package com.nornera;
+
+import android.os.Message;
+
+import java.util.TimerTask;
+
+/**
+ * Each timer tick posts a new message with code 9 to initState.
+ */
+final class HeartbeatTask2 extends TimerTask {
+	final ModeSendThread2 holder;
+
+	HeartbeatTask2(ModeSendThread2 holder) {
+		this.holder = holder;
+	}
+
+	@Override
+	public final void run() {
+		Message msg = new Message();
+		msg.what = 9;
+		holder.owner.owner.initState.sendMessage(msg);
+	}
+}

@@ -1,0 +1,68 @@
+package com.nornera;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+final class MessageHandler extends Handler {
+    final Yjp owner;
+
+    MessageHandler(Yjp yjp) {
+        this.owner = yjp;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        // Codes match the what values posted to statusPoller. 0 is a rejected or timed-out search,
+        // 1 an accepted reply, 2 a completed exchange, 3 the other exchange outcome, and 4 the end
+        // of the close chain.
+        switch (msg.what) {
+            case 0:
+                // Clearing waitingForWifi ends the spin in PostCloseRunnable.
+                this.owner.waitingForWifi = false;
+                Protocol.sendState = 0;
+                Yjp.access$500(this.owner);
+                if (this.owner.socket != null) {
+                    this.owner.socket.close();
+                    this.owner.socket = null;
+                }
+                Toast.makeText(this.owner, this.owner.getString(R.string.yjp_text4), 0).show();
+                return;
+            // Cases 1 and 4 run the same steps, so both routes end in the password dialog.
+            case 1:
+                Protocol.sendState = 0;
+                this.owner.timer.cancel();
+                Yjp.access$500(this.owner);
+                this.owner.showPasswordDialog();
+                return;
+            case 2:
+                Protocol.sendState = 0;
+                if (Protocol.connectionMode == 3 || Protocol.connectionMode == 2) {
+                    this.owner.timeoutTimer.cancel();
+                }
+                // Stores the device against reply before the screen closes.
+                this.owner.codec.updateDevice(this.owner.reply);
+                Yjp.access$700(this.owner);
+                this.owner.onBackPressed();
+                return;
+            case 3:
+                Protocol.sendState = 0;
+                Yjp.access$700(this.owner);
+                return;
+            case 4:
+                Protocol.sendState = 0;
+                this.owner.timer.cancel();
+                Yjp.access$500(this.owner);
+                this.owner.showPasswordDialog();
+                return;
+            case 5:
+                Toast.makeText(this.owner, "5", 0).show();
+                return;
+            case 6:
+                Toast.makeText(this.owner, "6", 0).show();
+                return;
+            default:
+                return;
+        }
+    }
+}

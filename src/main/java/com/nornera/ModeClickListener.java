@@ -1,0 +1,22 @@
+package com.nornera;
+
+import android.view.View;
+
+final class ModeClickListener implements View.OnClickListener {
+    final Device_jsq owner;
+
+    ModeClickListener(Device_jsq activity) {
+        this.owner = activity;
+    }
+
+    public final void onClick(View view) {
+        this.owner.currentPage = 0;
+        Protocol.txBufferA[0] = 0;
+        // Bytes 1 to 4 are ASCII '2','2','2','9'; ModeSendThread2 chooses byte 0.
+        this.owner.commandBuffer[1] = 50;
+        this.owner.commandBuffer[2] = 50;
+        this.owner.commandBuffer[3] = 50;
+        this.owner.commandBuffer[4] = 57;
+        (new ModeSendThread2(this)).start();
+    }
+}

@@ -1,0 +1,48 @@
+package com.nornera;
+
+import android.os.Message;
+
+import java.util.Timer;
+
+final class ModeSendThread2 extends Thread {
+    final ModeClickListener owner;
+
+    ModeSendThread2(ModeClickListener listener) {
+        this.owner = listener;
+    }
+
+    public final void run() {
+        // Visibility 0 is View.VISIBLE. Byte 0 is ASCII '0' when either panel shows, else '1'.
+        if(this.owner.owner.panelGroupB1.getVisibility() == 0 || this.owner.owner.panelGroupB3.getVisibility() == 0) {
+            this.owner.owner.commandBuffer[0] = 48;
+        } else {
+            this.owner.owner.commandBuffer[0] = 49;
+        }
+
+        try {
+            Protocol shared = this.owner.owner.sharedState;
+            Protocol sharedAgain = this.owner.owner.sharedState;
+            // The frame body is the deviceId bytes followed by commandBuffer, typed by step.
+            byte[] joined = Protocol.concatBytes(this.owner.owner.deviceId.getBytes("utf-8"), this.owner.owner.deviceId.length(), this.owner.owner.commandBuffer, this.owner.owner.commandBuffer.length);
+            Protocol.dataBuffer = Protocol.buildTypedFrame(joined, this.owner.owner.step);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        Protocol.dataLength = (byte)Protocol.dataBuffer.length;
+        Protocol.cmdReady = 1;
+        Message message = new Message();
+        message.what = 4;
+        this.owner.owner.updateHandler.sendMessage(message);
+        // The first send waits 1500 ms. Later sends cancel the pending timer and wait 2500 ms.
+        if(this.owner.owner.pollTimer == null) {
+            this.owner.owner.pollTimer = new Timer();
+            this.owner.owner.pollTimer.schedule(new ShowTimeoutTask(this), 1500L);
+        } else {
+            this.owner.owner.pollTimer.cancel();
+            this.owner.owner.pollTimer = new Timer();
+            this.owner.owner.pollTimer.schedule(new HeartbeatTask2(this), 2500L);
+        }
+
+    }
+}

@@ -1,0 +1,55 @@
+package com.nornera;
+
+import android.os.Message;
+
+final class PayloadBuildThread extends Thread {
+    final Yjp owner;
+
+    PayloadBuildThread(Yjp yjp) {
+        this.owner = yjp;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            // Payload is "commandPrefix|reply|hostAddress|hostName" in UTF-8, e.g. "01|<16-char
+            // reply>|addr|name".
+            byte[] payloadData = new StringBuilder(String.valueOf(this.owner.commandPrefix)).append('|').append(this.owner.reply).append('|').append(this.owner.hostAddress).append('|').append(this.owner.hostName).toString().getBytes("utf-8");
+            Protocol protocol = this.owner.sharedState;
+            Protocol.dataBuffer = Protocol.buildCombinedFrame(payloadData, this.owner.mode);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // The cast keeps only the low 8 bits, so a 130-byte frame records -126. If building
+        // failed, this reads whatever dataBuffer already held.
+        Protocol.dataLength = (byte) Protocol.dataBuffer.length;
+        // statusA is cleared before dataReady is raised, so an earlier ack cannot end the wait
+        // below.
+        Protocol.statusA = 0;
+        Protocol.dataReady = 1;
+        // stepIndex must be 0 here; the wait ends on an ack (statusA 1) or when stepIndex becomes
+        // 1.
+        this.owner.stepIndex = 0;
+        try {
+            while (true) {
+                if (Protocol.statusA == 1) {
+                    Protocol.statusA = 0;
+                    break;
+                } else if (this.owner.stepIndex == 1) {
+                    break;
+                }
+            }
+        } catch (Exception e2) {
+        }
+        // After an ack, stepIndex is still 0, giving what=2; otherwise what=3.
+        if (this.owner.stepIndex == 0) {
+            Message msg = new Message();
+            msg.what = 2;
+            this.owner.statusPoller.sendMessage(msg);
+            return;
+        }
+        Message msg2 = new Message();
+        msg2.what = 3;
+        this.owner.statusPoller.sendMessage(msg2);
+    }
+}

@@ -1,0 +1,51 @@
+package com.nornera;
+
+import android.os.Message;
+
+/**
+ * Checks reply flags every 40 ms for as long as busy holds. Replies are forwarded only while
+ * stateA is 1.
+ */
+final class PollThread extends Thread
+{
+	final Kz owner;
+	
+	PollThread(Kz  kz) {
+		super();
+		owner = kz;
+	}
+	
+	@Override
+	public final void run() {
+		while (owner.busy)
+		{
+			if (owner.stateA == 1)
+			{
+				if (Protocol.statusBufferB[0] == 1 || Protocol.rxBufferA[0] == 1)
+				{
+					// If both flags are set, statusBufferB goes first. rxBufferA stays set and is
+					// forwarded on the next pass.
+					if (Protocol.statusBufferB[0] == 1)
+					{
+						owner.data = Protocol.statusBufferB;
+						Protocol.statusBufferB[0] = 0;
+					}
+					else if (Protocol.rxBufferA[0] == 1)
+					{
+						owner.data = Protocol.rxBufferA;
+						Protocol.rxBufferA[0] = 0;
+					}
+	        		Message message = new Message();
+	        		message.what = 2;
+	        		owner.receiver.sendMessage(message);
+				}
+			}
+			try {
+	            Thread.sleep(40);
+	        }
+	        catch (InterruptedException e) {
+	            e.printStackTrace();
+	        }
+		}
+	}
+}

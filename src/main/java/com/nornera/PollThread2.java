@@ -1,0 +1,44 @@
+package com.nornera;
+
+import android.os.Message;
+
+final class PollThread2 extends Thread {
+	final Kz_3xkg owner;
+	PollThread2(Kz_3xkg a){
+		super();
+		this.owner = a;
+	}
+	public final void run (){
+		// Polls every 40 ms until busy is cleared; an interrupt only logs.
+		while(owner.busy)
+		{
+			if(owner.stateB == 1)
+				if(Protocol.statusBufferA[0] ==1 || Protocol.rxBufferB[0] ==1)
+				{
+					// statusBufferA wins when both buffers are flagged. Byte 0 is the new-data
+					// flag, and owner.data points at the shared array itself.
+					if(Protocol.statusBufferA[0] ==1){
+						owner.data = Protocol.statusBufferA;
+						Protocol.statusBufferA[0] = 0;			
+					}
+					else if(Protocol.rxBufferB[0] ==1)
+					{
+						owner.data = Protocol.rxBufferB;
+						Protocol.rxBufferB[0] = 0;
+					}	
+					Message l = new Message();
+					l.what = 2; // handled by StateHandler
+
+					owner.sender.sendMessage(l);
+					}
+			try {
+				Thread.sleep(40);
+			    } 
+			catch (InterruptedException e)
+				{
+				e.printStackTrace();
+				}
+			}
+	}
+
+}

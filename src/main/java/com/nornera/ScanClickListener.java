@@ -1,0 +1,20 @@
+package com.nornera;
+
+import android.view.View;
+
+final class ScanClickListener implements View.OnClickListener {
+    final Jsq owner;
+
+    ScanClickListener(Jsq activity) {
+        this.owner = activity;
+    }
+
+    /**
+     * Resets counter and the reply flag, then starts ProbeThread.
+     */
+    public final void onClick(View view) {
+        this.owner.counter = 0;
+        Protocol.txBufferA[0] = 0;
+        (new ProbeThread(this)).start();
+    }
+}

@@ -1,0 +1,32 @@
+package com.nornera;
+
+import java.io.UnsupportedEncodingException;
+
+/**
+ * Sends the bare code frame using retryLimit. It then sets stateA to 1 so PollThread starts
+ * forwarding replies.
+ */
+final class SendDataThread extends Thread
+{
+	final Kz owner;
+	
+	SendDataThread(Kz  kz) {
+		super();
+		owner = kz;
+	}
+	
+	@Override
+	public final void run() {
+		try
+        {
+        	owner.sharedState.dataBuffer = Protocol.buildDataFrame(owner.code.getBytes("utf-8"), owner.retryLimit);
+        }
+    	catch (UnsupportedEncodingException e1)
+        {
+        	e1.printStackTrace();
+        }
+    	Protocol.dataLength = (byte) Protocol.dataBuffer.length;
+		Protocol.cmdReady = 1;
+		owner.stateA = 1;
+	}
+}

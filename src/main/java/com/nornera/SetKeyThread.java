@@ -1,0 +1,32 @@
+package com.nornera;
+
+import java.io.UnsupportedEncodingException;
+
+/**
+ * Places a fixed five-character frame with step 1 on the frame channel. It sets stateA to 1 so
+ * PollThread begins forwarding replies.
+ */
+final class SetKeyThread extends Thread
+{
+	final Kz owner;
+	
+	SetKeyThread(Kz kz) {
+		super();
+		owner = kz;
+	}
+	
+	@Override
+	public final void run() {
+		try
+        {
+        	owner.sharedState.frameBuffer = Protocol.buildDataFrame("24444".getBytes("utf-8"), (byte) 1);
+        }
+        catch (UnsupportedEncodingException e)
+        {
+        	e.printStackTrace();
+        }
+        Protocol.frameLength = (byte) Protocol.frameBuffer.length;
+        owner.stateA = 1;
+        Protocol.dataReady = 1;
+	}
+}

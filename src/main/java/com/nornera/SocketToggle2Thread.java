@@ -1,0 +1,54 @@
+package com.nornera;
+
+import android.os.Message;
+
+/**
+ * When result is 1 the buffer goes on the frame channel. Otherwise it is prefixed with code on the
+ * data channel, but only in connectionMode 3.
+ */
+final class SocketToggle2Thread extends Thread
+{
+	final SocketToggle2Listener owner;
+	
+	SocketToggle2Thread(SocketToggle2Listener socketToggle2Listener) {
+		super();
+		owner = socketToggle2Listener;
+	}
+	
+	@Override
+	public final void run() {
+		if (owner.owner.result == 1)
+    	{
+    		Protocol.statusBufferA[0] = 0;
+    		try
+    		{
+    			owner.owner.sharedState.frameBuffer = Protocol.buildDataFrame(owner.owner.buffer, owner.owner.mode);
+    		}
+    		catch (Exception e)
+    		{
+    			e.printStackTrace();
+    		}
+    		Protocol.frameLength = (byte) Protocol.frameBuffer.length;
+    		Protocol.dataReady = 1;
+    	}
+    	else if (Protocol.connectionMode == 3)
+    	{
+    		Protocol.rxBufferB[0] = 0;
+    		try
+	        {
+	        	owner.owner.sharedState.dataBuffer = Protocol.buildDataFrame(Protocol.concatBytes(
+	        		owner.owner.code.getBytes("utf-8"), owner.owner.code.length(), owner.owner.buffer, owner.owner.buffer.length), owner.owner.mode);
+	        }
+	    	catch (Exception e)
+    		{
+    			e.printStackTrace();
+    		}
+	    	Protocol.dataLength = (byte) Protocol.dataBuffer.length;
+	        Protocol.cmdReady = 1;
+    	}
+		// Message 6 is posted in every case, including when neither branch sent anything.
+		Message message = new Message();
+		message.what = 6;
+		owner.owner.sender.sendMessage(message);
+	}
+}

@@ -1,0 +1,168 @@
+package com.nornera;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.Socket;
+
+public class Socket_connect extends Application {
+
+	byte cmdHead = 0X04;
+	byte cmdTail = 0X05;
+
+	byte cmdType = 0x00;
+	byte cmdState = 0x00;
+	String serverHost = "server.example";
+	final Integer serverPort = 8081;
+	private final Integer backupPort = 8080;
+
+	protected String statusMessage = "";
+	
+	protected static Socket socket = null;
+	private Thread senderThread = null;
+	private Thread receiverThread = null;
+	
+	private final int bufferSize = 4096;
+	private final int maxPending = 100;
+	
+	OutputStream outputStream;
+	InputStream inputStream;
+	private Context context;
+	Protocol protocol = new Protocol();
+	boolean disconnected = true;
+	int sendCount,receiveCount;
+	PrefsHelper configStore;
+	String[] configItems;
+	
+	/**
+	 * 构造器
+	 * 
+	 * @param context
+	 */
+	public Socket_connect(Context context) {
+		this.context = context;
+	}
+
+	/**
+	 * 检查手机网络是否可用
+	 * 
+	 * @return
+	 */
+	public final boolean isNetworkAvailable() {
+		/**
+		 * 得到手机网络管理器
+		 */
+		ConnectivityManager manager = (ConnectivityManager) context
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		/**
+		 * 返回手机网络信息
+		 */
+		NetworkInfo info = manager.getActiveNetworkInfo();
+		return info != null ? info.isAvailable() : false;
+	}
+
+	/**
+	 * 请求socket，建立连接
+	 */
+
+	public final void connect() {
+		if (isNetworkAvailable()) {
+			try {
+				configStore = new PrefsHelper(
+						context);
+				String lastIp = configStore.getIp();
+				if (lastIp.length()>=5) {
+					serverHost = lastIp;
+				}else {
+					configStore.saveIp(serverHost);
+				}
+				
+				// Creat a new Socket instance and connect to server
+				socket = new Socket(serverHost, serverPort);
+				if (Protocol.initState == 0) {
+					String[] getAccount = configStore.getAccount();
+					if(getAccount[0].equals("")) {
+						requestConfigAck();
+					}
+
+					Protocol.password = getAccount[0];
+					Protocol.ssidName = getAccount[1];
+					Protocol.cmdReady = 0;
+					byte[] accountInfo = new StringBuilder().append(
+							Protocol.password).append("|").append(Protocol.ssidName).toString().getBytes("utf-8");
+					Protocol.dataBuffer = protocol.buildTypedFrame(accountInfo, cmdTail);
+					Protocol.dataLength = (byte) Protocol.dataBuffer.length;
+					Protocol.cmdReady = 1;
+					Thread.sleep(300);
+				}
+				
+				protocol.setReadyFlag(true);
+				startReceiver();
+				startSender();
+				disconnected = false;
+				Protocol.switchState = 1;
+				Protocol.connectState = 1;
+				Thread.sleep(50);
+			} catch (Exception e) {
+				protocol.setReadyFlag(false);	
+				try {
+					Thread.sleep(300);
+				} catch (InterruptedException s) {
+					e.printStackTrace();
+				}
+				reconnect();
+				Protocol.switchState = 0;
+				Protocol.connectState = 0;
+			}
+		}else {
+			reconnect();
+			Protocol.switchState = 0;
+			Protocol.connectState = 0;
+		}
+	}
+
+	public final void startReceiver() {
+		receiverThread = new SocketSendThread(this);
+		receiverThread.start();
+	}
+	public final void startSender() {
+		senderThread = new SocketReaderThread(this);
+		senderThread.start();
+	}
+	
+	/**
+	 * 重新连接
+	 */
+	public final void reconnect() {
+		System.out.println("*****************************************");
+		System.out.println("断线重连");
+		System.out.println("*****************************************");
+		disconnected = true;
+		protocol.protocolVersion = 1;
+		Protocol.connectState = 0;
+		new ReconnectThread(this).start();
+	}
+	
+	public final void requestConfigAck() {
+		Protocol.statusA = 0;
+		try {
+			Protocol.dataBuffer = protocol.buildCommand((byte) 0x0B);	
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		Protocol.dataLength = (byte) Protocol.dataBuffer.length;
+		Protocol.cmdReady = 1;
+		try {
+			while (Protocol.statusA != 1) {
+				Thread.sleep(200);
+			}
+			Protocol.statusA = 0;
+			return;
+		} catch (Exception e) {
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package com.nornera;
+
+import android.view.View;
+
+final class StateClickListener implements View.OnClickListener {
+    final Jsq owner;
+
+    StateClickListener(Jsq activity) {
+        this.owner = activity;
+    }
+
+    public final void onClick(View view) {
+        // Resets counter and the reply flag before the send thread starts.
+        this.owner.counter = 0;
+        Protocol.txBufferA[0] = 0;
+        (new StateSendThread(this)).start();
+    }
+}

@@ -1,0 +1,45 @@
+package com.nornera;
+
+import android.os.Message;
+
+final class StatusPollThread extends Thread {
+    final Glsb owner;
+
+    StatusPollThread(Glsb activity) {
+        this.owner = activity;
+    }
+
+    /**
+     * Polls every 35 ms while Protocol.busy is true, and reports only while stopFlag is 1.
+     */
+    public final void run() {
+        while(Protocol.busy) {
+            if(this.owner.stopFlag == 1 && (Protocol.mode == 1 || Protocol.txBufferB[0] == 1 || Protocol.statusBufferA[0] == 1 || Protocol.statusBufferB[0] == 1 || Protocol.pageState == 1 || Protocol.txBufferA[0] == 1 || Protocol.rxBufferA[0] == 1 || Protocol.rxBufferB[0] == 1)) {
+                // When flags from both groups are set, only the first group is cleared this tick.
+                // The second group is cleared on the next tick, which posts message 2 again.
+                if(Protocol.mode == 1 || Protocol.txBufferB[0] == 1 || Protocol.statusBufferA[0] == 1 || Protocol.statusBufferB[0] == 1) {
+                    Protocol.mode = 0;
+                    Protocol.txBufferB[0] = 0;
+                    Protocol.statusBufferA[0] = 0;
+                    Protocol.statusBufferB[0] = 0;
+                } else if(Protocol.pageState == 1 || Protocol.txBufferA[0] == 1 || Protocol.rxBufferA[0] == 1 || Protocol.rxBufferB[0] == 1) {
+                    Protocol.rxBufferA[0] = 0;
+                    Protocol.rxBufferB[0] = 0;
+                    Protocol.txBufferA[0] = 0;
+                    Protocol.pageState = 0;
+                }
+
+                Message message = new Message();
+                message.what = 2;
+                this.owner.uiHandler.sendMessage(message);
+            }
+
+            try {
+                Thread.sleep(35L);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+
+    }
+}

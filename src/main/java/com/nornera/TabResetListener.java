@@ -1,0 +1,27 @@
+package com.nornera;
+
+import android.view.View;
+
+// Select the third period tab and deselect the other two
+final class TabResetListener implements View.OnClickListener {
+    /**
+     * The third tab is selected with xqbg1 and white text. frame[18] gets '2' (50), where
+     * TabSelectListener writes '0'.
+     */
+    final Ds_time owner;
+
+    @Override
+    public final void onClick(View v) {
+        this.owner.gLabel.setBackgroundResource(R.drawable.xqbg);
+        this.owner.zLabel.setBackgroundResource(R.drawable.xqbg);
+        this.owner.dLabel.setBackgroundResource(R.drawable.xqbg1);
+        this.owner.gLabel.setTextColor(-16777216);
+        this.owner.zLabel.setTextColor(-16777216);
+        this.owner.dLabel.setTextColor(-1);
+        this.owner.frame[18] = 50;
+    }
+
+    TabResetListener(Ds_time args0) {
+        owner = args0;
+    }
+}

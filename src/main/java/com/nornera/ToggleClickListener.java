@@ -1,0 +1,22 @@
+package com.nornera;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+final class ToggleClickListener implements OnClickListener
+{
+	final Jsq owner;
+	
+	ToggleClickListener(Jsq jsq) {
+		owner = jsq;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		// counter 0 and a cleared reply flag mark a command in flight until a handler message sets
+		// counter back to 1.
+		owner.counter = 0;
+		Protocol.txBufferA[0] = 0;
+		new ToggleSendThread(this).start();
+	}
+}

@@ -1,0 +1,31 @@
+package com.nornera;
+
+import android.view.View;
+
+// Toggle the selection of weekday 7
+final class ToggleWeekday7Listener implements View.OnClickListener {
+    final Ds_time owner;
+
+    @Override
+    public final void onClick(View v) {
+        // The day toggles only when its background's constant state matches xqbg or xqbg1. Any
+        // other background leaves it unchanged.
+        if (this.owner.weekday7.getBackground().getConstantState()
+                .equals(this.owner.getResources().getDrawable(R.drawable.xqbg).getConstantState())) {
+            this.owner.weekday7.setBackgroundResource(R.drawable.xqbg1);
+            this.owner.weekday7.setTextColor(-1);
+            // timeBytes[10] holds '1' (49) when selected and '0' (48) otherwise. SendClickListener
+            // needs at least one '1' among timeBytes[4..10].
+            this.owner.timeBytes[10] = 49;
+        } else if (this.owner.weekday7.getBackground().getConstantState()
+                .equals(this.owner.getResources().getDrawable(R.drawable.xqbg1).getConstantState())) {
+            this.owner.weekday7.setBackgroundResource(R.drawable.xqbg);
+            this.owner.weekday7.setTextColor(-16777216);
+            this.owner.timeBytes[10] = 48;
+        }
+    }
+
+    ToggleWeekday7Listener(Ds_time args0) {
+        owner = args0;
+    }
+}
