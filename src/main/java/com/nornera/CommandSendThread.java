@@ -2,7 +2,7 @@ package com.nornera;
 
 /**
  * Builds a command in the owner's buffer with a layout set by Protocol.saveState, then hands it to
- * the link chosen by Protocol.linkType.
+ * the link chosen by Protocol.connectMode.
  */
 final class CommandSendThread extends Thread
 {
@@ -26,7 +26,7 @@ final class CommandSendThread extends Thread
 				owner.owner.count = 3;
 				// Clears the ready marker of the buffer that the reply will land in, so a stale
 				// marker is not taken as the answer.
-				if (Protocol.linkType == 3) {
+				if (Protocol.connectMode == 3) {
 					Protocol.rxBufferA[0] = 0;
 				} else if (owner.owner.source == 1) {
 					Protocol.statusBufferB[0] = 0;
@@ -39,14 +39,14 @@ final class CommandSendThread extends Thread
 				owner.owner.buffer[4] = 0x32;
 				owner.owner.buffer[5] = command;
 				owner.owner.count = 6;
-				if (Protocol.linkType == 3) {
+				if (Protocol.connectMode == 3) {
 					Protocol.rxBufferB[0] = 0;
 				} else if (owner.owner.source == 1) {
 					Protocol.statusBufferA[0] = 0;
 				}
 			} else if (Protocol.saveState == 2) {
 				owner.owner.buffer[0] = 0x32;
-				if (Protocol.linkType == 3) {
+				if (Protocol.connectMode == 3) {
 					Protocol.txBufferA[0] = 0;
 				} else if (owner.owner.source == 1) {
 					Protocol.txBufferB[0] = 0;
@@ -62,7 +62,7 @@ final class CommandSendThread extends Thread
 			// Link type 3 puts the owner's code, as UTF-8, in front of the buffer before framing.
 			// The other link frames the buffer alone. For any other saveState the buffer and count
 			// stay as before.
-			if (Protocol.linkType == 3) {
+			if (Protocol.connectMode == 3) {
 				try {
 					byte[] p7 = Protocol.concatBytes(
 							owner.owner.code.getBytes("utf-8"),

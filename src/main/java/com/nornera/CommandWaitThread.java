@@ -14,7 +14,7 @@ final class CommandWaitThread extends Thread {
 	}
 
 	public final void run() {
-		if (Protocol.linkType == 3) {
+		if (Protocol.connectMode == 3) {
 			try {
 				byte[] p7 = Protocol.concatBytes(
 						owner.adapter.owner.code.getBytes("utf-8"),

@@ -23,11 +23,11 @@ final class ConnectClickListener implements View.OnClickListener {
 			owner.currentName = owner.wifiText.getText().toString();
 			if (owner.currentName.length() == 0) {
 				owner.showToast(owner.getString(R.string.yjp_text1));
-			} else if (Protocol.sessionStage != 2 && Protocol.sessionStage != 3) {
+			} else if (Protocol.connectMode != 2 && Protocol.connectMode != 3) {
 				owner.showToast(owner.getString(R.string.yjp_text7));
 			} else {
 				owner.lastCommand = owner.passwordEdit.getText().toString();
-				owner.codec.setSsidAndPassword(owner.currentName, owner.lastCommand);
+				owner.codec.saveWifiPassword(owner.currentName, owner.lastCommand);
 				owner.running = true;
 				owner.dialogOpen = false;
 				owner.progressDialog = ProgressDialog.show(owner, owner.getString(R.string.yjp_text2), owner.getString(R.string.yjp_text3));
@@ -39,7 +39,7 @@ final class ConnectClickListener implements View.OnClickListener {
 					new Thread(new BroadcastListenRunnable(owner, wifiManager)).start();
 				} else if (owner.commandIndex == 1) {
 					owner.polling = true;
-					new ConnectWorkerThread(this).start();
+					new ConfigAckThread(this).start();
 				}
 
 				owner.timer = new Timer();

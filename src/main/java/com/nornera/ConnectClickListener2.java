@@ -27,15 +27,15 @@ final class ConnectClickListener2 implements View.OnClickListener {
         this.owner.hostAddress = this.nameField.getText().toString();
         // An empty keyField only shows the toast; no device is added.
         if (this.keyField.length() != 0) {
-            Yjp.access$1200(this.owner);
+            Yjp.showLoadingDialog(this.owner);
             // Requires reply of at least 4 chars. The substring is taken before upper-casing, so
             // ipSuffix keeps the received case.
             this.owner.ipSuffix = this.owner.reply.substring(2, 4);
             this.owner.reply = this.owner.reply.toUpperCase();
-            this.owner.codec.addDevice(this.owner.reply, this.owner.hostAddress, this.owner.ipSuffix, this.owner.getString(R.string.wzd), "1", this.owner.hostName);
+            this.owner.codec.saveDevice(this.owner.reply, this.owner.hostAddress, this.owner.ipSuffix, this.owner.getString(R.string.wzd), "1", this.owner.hostName);
             // Only modes 2 and 3 go through the payload exchange; MessageHandler also cancels
             // timeoutTimer only for these modes.
-            if (Protocol.connectionMode == 2 || Protocol.connectionMode == 3) {
+            if (Protocol.connectMode == 2 || Protocol.connectMode == 3) {
                 // Polls every 200 ms until protocolVersion is 2; there is no timeout.
                 while (true) {
                     if (Protocol.protocolVersion == 2) {
@@ -53,7 +53,7 @@ final class ConnectClickListener2 implements View.OnClickListener {
                 } else {
                     this.owner.commandPrefix = "01";
                 }
-                Yjp.access$1300(this.owner);
+                Yjp.startConnectTimeout(this.owner);
             } else {
                 Message msg = new Message();
                 msg.what = 2;

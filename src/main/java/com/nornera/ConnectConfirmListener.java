@@ -16,7 +16,7 @@ final class ConnectConfirmListener implements DialogInterface.OnClickListener {
         // stored in passwordLabel.
         this.owner.protocolHelper.removeDevice(Protocol.passwordLabel);
         Object payload;
-        if(Protocol.connectionType == 3) {
+        if(Protocol.connectMode == 3) {
             try {
                 Protocol shared = this.owner.shared;
                 payload = ("02|" + Protocol.passwordLabel + "|000").getBytes("utf-8");

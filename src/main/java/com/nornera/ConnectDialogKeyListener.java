@@ -17,10 +17,10 @@ final class ConnectDialogKeyListener implements DialogInterface.OnKeyListener {
 	@Override
 	public final boolean onKey(final DialogInterface dialog, final int keyCode, final KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-			owner.owner.dismissDialog();
+			Yjp.dismissProgressDialog(owner.owner);
 			owner.owner.timer.cancel();
-			owner.owner.dismissDialog();
-			owner.owner.removeDialog();
+			Yjp.dismissProgressDialog(owner.owner);
+			Yjp.dismissLoadingDialog(owner.owner);
 			owner.owner.running = false;
 			owner.owner.stopUdp();
 			if (owner.owner.socket != null) {

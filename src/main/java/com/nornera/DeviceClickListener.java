@@ -201,7 +201,7 @@ final class DeviceClickListener implements View.OnClickListener {
 			Intent localIntent = null;
 			Protocol.currentMac = (String)((Map)this.owner.items.get(this.position)).get("ItemMac");
 			Protocol.deviceName = (String)((Map)this.owner.items.get(this.position)).get("ItemText");
-			Protocol.setCurrentFlag(false);
+			Protocol.setSendFlag(false);
 			// Clears the shared busy flag, then blocks the UI thread for 80 ms before switching
 			// screens.
 			Protocol.busy = false; 

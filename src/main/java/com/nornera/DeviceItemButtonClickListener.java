@@ -27,7 +27,7 @@ final class DeviceItemButtonClickListener implements View.OnClickListener {
 			adapter.owner.buffer[1] = 0x32;
 			adapter.owner.buffer[2] = 0x32;
 			adapter.owner.buffer[3] = 0x32;
-			if (Protocol.linkType == 3) {
+			if (Protocol.connectMode == 3) {
 				Protocol.rxBufferB[0] = 0;
 			} else if (adapter.owner.source == 1) {
 				Protocol.statusBufferA[0] = 0;
@@ -60,7 +60,7 @@ final class DeviceItemButtonClickListener implements View.OnClickListener {
 			adapter.owner.count = 20;
 		} else if (Protocol.saveState == 2) {
 			adapter.owner.buffer[0] = 0x32;
-			if (Protocol.linkType == 3) {
+			if (Protocol.connectMode == 3) {
 				Protocol.txBufferA[0] = 0;
 			} else if (adapter.owner.source == 1) {
 				Protocol.txBufferB[0] = 0;
@@ -83,7 +83,7 @@ final class DeviceItemButtonClickListener implements View.OnClickListener {
 			}
 			adapter.owner.count = 20;
 		} else if (Protocol.saveState == 1) {
-			if (Protocol.linkType == 3) {
+			if (Protocol.connectMode == 3) {
 				Protocol.rxBufferA[0] = 0;
 			} else if (adapter.owner.source == 1) {
 				Protocol.statusBufferB[0] = 0;

@@ -62,20 +62,20 @@ public class Device_jsq extends Activity {
 	TextView title_r;
 	Button kz_wl;
 	UpdateHandler updateHandler = new UpdateHandler(this);
-	Timer timer = null;
+	Timer pollTimer = null;
 	byte activeTab= 0;
 	/**
 	 * Sized for indices 0 to 4, which fillCommand writes.
 	 */
 	byte[] activeData= new byte[5];
-	Protocol proto= new Protocol();
+	Protocol sharedState= new Protocol();
 	int retryCount=0;
 	int tempVal=0;
-	byte initComplete = 0;
+	volatile byte initComplete = 0;
 	LoadingDialog progressDialog= null;
 	byte pagePad = 8;
-	byte pageHead = 1;
-	byte pageTail = 0;
+	byte step = 1;
+	byte currentPage = 0;
 	Timer exitTimer;
 	
 	void dismissProgressDialog()
@@ -539,7 +539,7 @@ public class Device_jsq extends Activity {
 	{
 		// Clears the send flag, then blocks the UI thread for 400 ms before starting Glsb and
 		// finishing. Input is frozen for that time.
-		proto.setSendFlag(false);
+		sharedState.setSendFlag(false);
 		try {
 			Thread.sleep(400);
 		} catch (InterruptedException e) {
@@ -562,7 +562,7 @@ public class Device_jsq extends Activity {
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.title);
 		// Read from Protocol's static fields once at creation, so later reassignments there are
 		// not seen here.
-		deviceId = Protocol.mac;
+		deviceId = Protocol.currentMac;
 		modePanelA2 = (RelativeLayout) findViewById(R.id.jsq_rl_1);
 		modePanelA1 = (RelativeLayout) findViewById(R.id.jsq_rl_2);
 		modePanelA0 = (RelativeLayout) findViewById(R.id.jsq_rl_3);
@@ -616,7 +616,7 @@ public class Device_jsq extends Activity {
 		timerButton.setOnClickListener(new TimerClickListener(this));
 		kz_wl.setOnClickListener(new LightClickListener(this));
 
-		pageTail = 0;
+		currentPage = 0;
 		// Reuses a dialog that has not been dismissed. dismissProgressDialog clears the field, so
 		// the next screen creates a fresh one.
 		if(progressDialog==null)
@@ -635,7 +635,7 @@ public class Device_jsq extends Activity {
 		exitTimer.schedule(new TimeoutTask(this), 10000);
 		
 		// 启动轮训线程
-		proto.setSendFlag(true);
+		sharedState.setSendFlag(true);
 		// The send flag is set before the poll thread starts. onBackPressed clears it again.
 		PollThread3 th4 = new PollThread3(this);
 		th4.start();
@@ -694,9 +694,9 @@ public class Device_jsq extends Activity {
 		 kz_wl= null;
 		updateHandler= null;
 		exitTimer= null;
-		timer= null;
+		pollTimer= null;
 		activeData= null;
-		proto= null;
+		sharedState= null;
 		progressDialog= null;
 		super.onDestroy();
 	}

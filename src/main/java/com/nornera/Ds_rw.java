@@ -48,7 +48,7 @@ public class Ds_rw extends Activity {
 		switch (Protocol.saveState) // 根据不同的阀门设备 获取对应的网络数据缓冲区
 		{
 		case 1:
-			if (Protocol.connectState == 3)
+			if (Protocol.connectMode == 3)
 			{
 				data = Protocol.rxBufferA;
 			}
@@ -134,7 +134,7 @@ public class Ds_rw extends Activity {
 			break;
 			
 		case 2:
-			if (Protocol.connectState == 3)
+			if (Protocol.connectMode == 3)
 			{
 				data = Protocol.txBufferA; //获取网络数据缓冲区的数据
 			}
@@ -192,11 +192,11 @@ public class Ds_rw extends Activity {
 				}
 				row.put("ItemText2", str);
 
-				// Only '0' and unknown bytes add img2/img3. A '1' row has no img2 or img3 key, and
-				// img1 is set for every row below.
 				if (data[i * 15 + 24] == '1') 
 				{
 					row.put("ItemText", "on:");
+					row.put("img2", R.drawable.zkg_led2);
+					row.put("img3", R.drawable.zkg_led2);
 				} 
 				else if (data[i * 15 + 24] == '0') 
 				{
@@ -216,7 +216,7 @@ public class Ds_rw extends Activity {
 			break;
 
 		case 3:
-			if (Protocol.connectState == 3)
+			if (Protocol.connectMode == 3)
 			{
 				data = Protocol.rxBufferB;
 			}

@@ -64,6 +64,7 @@ public class Ds_time extends Activity
 	int minute;
 	String hourText;
 	String minuteText;
+	String timeText;
 	WheelView hourWheel;//添加 时间加减器
 	WheelView minuteWheel;//
 	// Scrollings
@@ -118,9 +119,7 @@ public class Ds_time extends Activity
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.title);
 		 code = Protocol.currentMac;
 		protocol = parser.isDeviceOnline(code);
-		// The same two MAC characters are parsed here as base 10, so "07" gives 7 and a hex letter
-		// throws NumberFormatException.
-		mode = Integer.parseInt(code.substring(2, 4));
+		mode = Integer.parseInt(code.substring(2, 4), 16);
 		/** 自定义标题栏 **/
 		titleLeft = (TextView) findViewById(R.id.title_l);
 		titleCenter = (TextView) findViewById(R.id.title_c);
@@ -278,11 +277,11 @@ public class Ds_time extends Activity
 		/** 监听 开关 **/
 		led1.setOnClickListener(new ToggleMainSwitchListener(this));
 
-		led2.setOnClickListener(new Led2ClickListener(this));
+		led2.setOnClickListener(new ToggleLed2Listener(this));
 
-		led3.setOnClickListener(new Led3ClickListener(this));
+		led3.setOnClickListener(new ToggleLed3Listener(this));
 
-		led0.setOnClickListener(new Led0ClickListener(this));
+		led0.setOnClickListener(new ToggleLed0Listener(this));
 
 		okButton.setOnClickListener(new SendClickListener(this));
 		cancelButton.setOnClickListener(new DsTimeBackListener(this));
@@ -290,19 +289,19 @@ public class Ds_time extends Activity
 		gLabel.setOnClickListener(new TabSelectListener(this));
 		zLabel.setOnClickListener(new TimeSelectClickListener(this));
 		dLabel.setOnClickListener(new TabResetListener(this));
-		weekday1.setOnClickListener(new Weekday1ClickListener(this));
+		weekday1.setOnClickListener(new ToggleWeekday1Listener(this));
 
-		weekday2.setOnClickListener(new Weekday2ClickListener(this));
+		weekday2.setOnClickListener(new ToggleWeekday2Listener(this));
 
-		weekday3.setOnClickListener(new Weekday3ClickListener(this));
+		weekday3.setOnClickListener(new ToggleWeekday3Listener(this));
 
-		weekday4.setOnClickListener(new Weekday4ClickListener(this));
+		weekday4.setOnClickListener(new ToggleWeekday4Listener(this));
 
-		weekday5.setOnClickListener(new Weekday5ClickListener(this));
+		weekday5.setOnClickListener(new ToggleWeekday5Listener(this));
 
-		weekday6.setOnClickListener(new Weekday6ClickListener(this));
+		weekday6.setOnClickListener(new ToggleWeekday6Listener(this));
 
-		weekday7.setOnClickListener(new Weekday7ClickListener(this));
+		weekday7.setOnClickListener(new ToggleWeekday7Listener(this));
 
 		// Hour
 		hourWheel = (WheelView) findViewById(R.id.hour);

@@ -13,7 +13,7 @@ final class DsckSendListener implements View.OnClickListener {
         // Layout is '2', '1', then four UTF-8 bytes of hourText+minuteText in buffer[2..5]. The
         // whole buffer is sent later.
         this.owner.buffer[0] = 50;
-        this.owner.formatTimeText();
+        Dsck.updateTimeText(this.owner);
         this.owner.text = new StringBuilder(String.valueOf(this.owner.hourText))
                 .append(this.owner.minuteText).toString();
         this.owner.buffer[1] = 49;

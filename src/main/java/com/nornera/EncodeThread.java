@@ -13,8 +13,7 @@ final class EncodeThread extends Thread {
 	 */
 	public final void run() {
 		try {
-			// retryCount is used as the payload length and must not exceed the code's byte count.
-			Protocol.dataBuffer = Protocol.buildDataFrame(this.owner.code.getBytes("utf-8"), this.owner.retryCount);
+			Protocol.dataBuffer = Protocol.buildTypedFrame(this.owner.code.getBytes("utf-8"), this.owner.cmdtimes);
 		} catch (UnsupportedEncodingException e1) 
 		{
 			e1.printStackTrace();

@@ -13,6 +13,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -147,7 +148,7 @@ public class Glsb extends Activity {
     void startBackgroundThread() {
         // busy is set before start so the new thread already sees it true.
         Protocol.busy = true;
-        new BackgroundThread(this).start();
+        new StatusPollThread(this).start();
     }
 
     /**
@@ -343,7 +344,7 @@ public class Glsb extends Activity {
     /**
      * 关闭加载对话框
      */
-    void dismissLoadingDialog() {
+    void hideProgress() {
         // Nulling the field makes a repeated call do nothing.
         if (loadingDialog != null) {
             loadingDialog.dismiss();
@@ -354,7 +355,7 @@ public class Glsb extends Activity {
     /**
      * 轮询设备后重新构造列表
      */
-    List fetchDeviceList() {
+    List reloadDevices() {
         // A fresh list is built each call. Rows are added only if busyFlag is still 0 after the
         // wait, so a wait ended by busyFlag = 1 returns an empty list.
         deviceItems = new ArrayList();
@@ -394,6 +395,8 @@ public class Glsb extends Activity {
         // Only state "1" opens the share screen. Any other state, and any exception including a
         // missing record, sends what = 8 to uiHandler instead.
         try {
+            // The long-pressed row's MAC, which Fx reads from currentMac.
+            Protocol.currentMac = Protocol.passwordLabel;
             String[] dsInfo = protocolHelper.getDeviceStateAndPassword(Protocol.currentMac);
             if (dsInfo[0].equals("1")) {
                 // busy is cleared before the screen switch.
@@ -481,7 +484,7 @@ public class Glsb extends Activity {
                 }
                 itemMap.put("img_on", R.drawable.list_on);
                 int bf = 0;
-                if (Protocol.netMode == 3) {
+                if (Protocol.connectMode == 3) {
                     try {
                         // A null deviceTable leaves bf at 0, so the lookup is skipped and the row
                         // keeps list_on.
@@ -708,8 +711,8 @@ public class Glsb extends Activity {
         pageViews = new ArrayList();
         pageViews.add(getLayoutInflater().inflate(R.layout.list_sy, null));
         pageViews.add(getLayoutInflater().inflate(R.layout.list_sz, null));
-        pager.a(new MainPagerAdapter(this,(byte) 0));
-        pager.a(0);
+        pager.setAdapter(new MainPagerAdapter(this,(byte) 0));
+        pager.setCurrentItem(0);
     }
 
 
@@ -764,7 +767,16 @@ public class Glsb extends Activity {
      */
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-
+            case 4:
+                EditText ipText = new EditText(this);
+                ipText.setText(protocolHelper.getIp());
+                new AlertDialog.Builder(this)
+                        .setTitle(item.getTitle())
+                        .setView(ipText)
+                        .setPositiveButton(getString(R.string.timi_text3), new IpSaveListener(this, ipText))
+                        .setNegativeButton(getString(R.string.timi_text4), new EmptyDialogListener(this))
+                        .show();
+                return true;
         }
         return false;
     }

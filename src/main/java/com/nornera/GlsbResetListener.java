@@ -13,7 +13,7 @@ final class GlsbResetListener implements View.OnClickListener {
         this.owner.titleCenter
                 .setText(this.owner.getString(R.string.t_dev));
         this.owner.titleRight.setText("");
-        this.owner.pager.showPage(0);
+        this.owner.pager.setCurrentItem(0);
     }
 
     GlsbResetListener(Glsb args0) {

@@ -5,7 +5,7 @@ import android.os.Message;
 import java.util.TimerTask;
 
 /**
- * Each timer tick posts a new message with code 9 to initState.
+ * Each timer tick posts a new message with code 9 to updateHandler.
  */
 final class HeartbeatTask2 extends TimerTask {
 	final ModeSendThread2 holder;
@@ -18,6 +18,6 @@ final class HeartbeatTask2 extends TimerTask {
 	public final void run() {
 		Message msg = new Message();
 		msg.what = 9;
-		holder.owner.owner.initState.sendMessage(msg);
+		holder.owner.owner.updateHandler.sendMessage(msg);
 	}
 }

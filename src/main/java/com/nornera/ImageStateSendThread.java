@@ -19,12 +19,12 @@ final class ImageStateSendThread extends Thread
 	public final void run() {
 		// Drawables are matched by constant state. With kz_kg2 shown it sends '1' (49) and with
 		// kz_kg1 it sends '0' (48). Any other image keeps the old buffer[0].
-		if (owner.owner.switchImage.getDrawable().getConstantState().equals(
+		if (owner.owner.kg.getDrawable().getConstantState().equals(
 				owner.owner.getResources().getDrawable(R.drawable.kz_kg2).getConstantState()))
         {
             owner.owner.buffer[0] = 49;
         }
-        else if (owner.owner.switchImage.getDrawable().getConstantState().equals(
+        else if (owner.owner.kg.getDrawable().getConstantState().equals(
 				owner.owner.getResources().getDrawable(R.drawable.kz_kg1).getConstantState()))
         {
             owner.owner.buffer[0] = 48;
@@ -40,7 +40,7 @@ final class ImageStateSendThread extends Thread
         Protocol.statusBufferB[0] = 0;
         try
         {
-        	owner.owner.sharedState.frameBuffer = Protocol.buildDataFrame(owner.owner.buffer, owner.owner.step);
+        	owner.owner.pros.frameBuffer = Protocol.buildTypedFrame(owner.owner.buffer, owner.owner.ctrl);
         }
         catch (Exception e)
         {
@@ -51,8 +51,8 @@ final class ImageStateSendThread extends Thread
         Protocol.rxBufferA[0] = 0;
         try
         {
-        	owner.owner.sharedState.dataBuffer = Protocol.buildDataFrame(Protocol.concatBytes(
-        		owner.owner.code.getBytes("utf-8"), owner.owner.code.length(), owner.owner.buffer, owner.owner.buffer.length), owner.owner.step);
+        	owner.owner.pros.dataBuffer = Protocol.buildTypedFrame(Protocol.concatBytes(
+        		owner.owner.code.getBytes("utf-8"), owner.owner.code.length(), owner.owner.buffer, owner.owner.buffer.length), owner.owner.ctrl);
         }
     	catch (Exception e)
     	{

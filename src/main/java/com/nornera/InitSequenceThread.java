@@ -17,7 +17,7 @@ final class InitSequenceThread extends Thread
 	public final void run() {
 		try
         {
-			owner.sharedState.frameBuffer = Protocol.buildCommand((byte) 8);
+			owner.pros.frameBuffer = Protocol.buildCommand((byte) 8);
         }
 		catch (Exception e)
 		{
@@ -36,7 +36,7 @@ final class InitSequenceThread extends Thread
         }
         try
         {
-        	owner.sharedState.frameBuffer = Protocol.buildDataFrame("22224".getBytes("utf-8"), (byte) 1);
+        	owner.pros.frameBuffer = Protocol.buildTypedFrame("22224".getBytes("utf-8"), (byte) 1);
         }
         catch (Exception e)
         {

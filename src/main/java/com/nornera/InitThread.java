@@ -10,7 +10,7 @@ InitThread(Logo p){
  * Runs the connection on a worker thread, since Android rejects network calls on the main thread.
  */
 public final void run(){
-		this.owner.connection.connect();
+		this.owner.sc.connect();
 }
 
 }

@@ -1,7 +1,7 @@
 package com.nornera;
 
 /**
- * Runs the same access$800 call as StartClickListener, but on its own thread.
+ * Runs the same loadWifiList call as StartClickListener, but on its own thread.
  */
 final class InitThread2 extends Thread {
     final Yjp owner;
@@ -12,6 +12,6 @@ final class InitThread2 extends Thread {
 
     @Override
     public final void run() {
-        Yjp.access$800(this.owner);
+        Yjp.loadWifiList(this.owner);
     }
 }

@@ -25,7 +25,7 @@ public class Jsq extends Activity {
 	TextView v3_flz;
 	TextView v3_sd, v3_wd;
 	
-	String code;
+	String address;
 	Timer timer_check;
 	
 	// 图片获取
@@ -41,20 +41,20 @@ public class Jsq extends Activity {
 	byte counter = 0;
 
 	// 本地变量
-	byte success = 0x00;
+	volatile byte success = 0x00;
 	
 	LoadingDialog loadDialog = null;
 	
-	Protocol pros = new Protocol();
+	Protocol sharedState = new Protocol();
 	
 	// 循环发送
-	byte cmdtimes = 8;
-	byte ctrl = 1;
-	Timer checkTimer = null;
-	SocketTH socketThread = new SocketTH(this);	
+	byte retryCount = 8;
+	byte step = 1;
+	Timer pollTimer = null;
+	MainHandler2 responseHandler = new MainHandler2(this);	
 
 	// 发送指令用的
-	byte[] bb = new byte[5];
+	byte[] command = new byte[5];
 
 	/**
 	 * Clears the field after dismissing, so repeated calls are harmless and the next load creates
@@ -69,35 +69,35 @@ public class Jsq extends Activity {
 
 	// 按当前状态填充指令，index对应的位留给调用者设置
 	static void fillCommand(Jsq jsq, int index) {
-		jsq.bb[0] = 50;
+		jsq.command[0] = 50;
 		if (index != 1) {
 			if (jsq.data_mode == 1) {
-				jsq.bb[1] = 49;
+				jsq.command[1] = 49;
 			} else {
-				jsq.bb[1] = 48;
+				jsq.command[1] = 48;
 			}
 		}
 		if (index != 2) {
 			if (jsq.data_lv == 0) {
-				jsq.bb[2] = 48;
+				jsq.command[2] = 48;
 			} else if (jsq.data_lv == 1) {
-				jsq.bb[2] = 49;
+				jsq.command[2] = 49;
 			} else if (jsq.data_lv == 2) {
-				jsq.bb[2] = 50;
+				jsq.command[2] = 50;
 			} else {
 				// Any data_lv outside 0..2 is sent as '3'.
-				jsq.bb[2] = 51;
+				jsq.command[2] = 51;
 			}
 		}
 		if (index != 3) {
 			if (jsq.data_air == 1) {
-				jsq.bb[3] = 49;
+				jsq.command[3] = 49;
 			} else {
-				jsq.bb[3] = 48;
+				jsq.command[3] = 48;
 			}
 		}
 		if (index != 4) {
-			jsq.bb[4] = 57;
+			jsq.command[4] = 57;
 		}
 	}
 
@@ -220,13 +220,13 @@ public class Jsq extends Activity {
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.title);
 		
 		
-		code = pros.currentMac;
+		address = sharedState.currentMac;
 		
 		titleL = (TextView) findViewById(R.id.title_l);		
 		titleC = (TextView) findViewById(R.id.title_c);		
 		titleR = (TextView) findViewById(R.id.title_r);
 		titleL.setText(getString(R.string.fh));
-		titleC.setText(pros.deviceName);		
+		titleC.setText(sharedState.deviceName);		
 		titleR.setText("");	
 		
 		v3_ll = (LinearLayout) findViewById(R.id.v3_jsq_qbg);
@@ -274,7 +274,7 @@ public class Jsq extends Activity {
 		loadDialog.show();
 		
 		//开启查询
-		pros.txBufferA[0] = 0x00;
+		sharedState.txBufferA[0] = 0x00;
 		// success is reset before the send thread starts, because setSuccess raises it to 1 when
 		// the query completes.
 		success = 0;
@@ -287,7 +287,7 @@ public class Jsq extends Activity {
 		timer_check.schedule(new HeartbeatTask(this), 10000);
 		
 		// The send flag must be true before ModePollThread starts; onBackPressed clears it again.
-		pros.setSendFlag(true);
+		sharedState.setSendFlag(true);
 		new ModePollThread(this).start();				
 	}
 
@@ -295,7 +295,7 @@ public class Jsq extends Activity {
 	      public void onBackPressed() {  
 			// Clears the flag, then blocks the UI thread for 400 ms so the polling thread can see
 			// it before the screen changes.
-			pros.setSendFlag(false);
+			sharedState.setSendFlag(false);
 			try {
 				Thread.sleep(400);
 			} catch (InterruptedException e) {

@@ -24,19 +24,19 @@ public class Kz extends Activity {
 	int yfsjnum;
 	
 	// 变量
-	byte curState = 0;
-	byte oldState = 0;
-	Timer timer_check;
+	byte stateA = 0;
+	byte stateB = 0;
+	Timer timer;
 	Protocol pros = new Protocol();
 	
 	// 循环发送
-	byte cmdtimes = 8;
+	byte retryLimit = 8;
 	byte ctrl = 1;
 	// 发送指令用的
-	byte[] bb = new byte[6];
+	byte[] buffer = new byte[6];
 	
 	//接收来自组件的消息
-    StatusHandler stateHandler = new StatusHandler(this);
+    StatusHandler receiver = new StatusHandler(this);
 
 	LoadingDialog loadDialog = null;
 	
@@ -121,11 +121,11 @@ public class Kz extends Activity {
         new SetKeyThread(this).start();
         
         // 查询
-        curState = 0;
-        // curState becomes 1 as soon as SendDataThread is started, not when its query finishes.
+        stateA = 0;
+        // stateA becomes 1 as soon as SendDataThread is started, not when its query finishes.
         pros.rxBufferA[0] = 0x00;
         new SendDataThread(this).start();
-        curState = 1;
+        stateA = 1;
         
 	}
 

@@ -30,23 +30,23 @@ public class Kz_3xkg extends Activity {
 	String code;
 	String tmp;
 	byte[] bytes;
-	int yfsjnum;
+	int result;
 
 	// 变量
-	Timer timer_check;
+	Timer timer;
 	Protocol pros = new Protocol();
 
 	// 发送指令用的
-	byte[] bb = new byte[4];
-	byte stus = 0;
-	byte one = 1;
+	byte[] buffer = new byte[4];
+	byte stateB = 0;
+	byte mode = 1;
 	//发送
 	byte cmdtimes = 8;
 	// 是否是第一次开始
 	byte cc = 0;
 
 	// 接收来自组件的消息
-	StateHandler stateHandler = new StateHandler(this);
+	StateHandler sender = new StateHandler(this);
 
 	LoadingDialog loadDialog = null;
 	
@@ -156,7 +156,7 @@ public class Kz_3xkg extends Activity {
 		}
 		// ---------------------------------------------------------------------
 
-		yfsjnum = db.isDeviceOnline(code);
+		result = db.isDeviceOnline(code);
 		tmp = db.getIpByMac(code);
 		Protocol.localIp = tmp;
 		
@@ -181,20 +181,20 @@ public class Kz_3xkg extends Activity {
 		
 		// When the device is marked online, InitSequenceThread runs. Otherwise, only deviceKind
 		// 0x03 starts EncodeThread; any other kind sends no initial query.
-		if (yfsjnum == 1){
+		if (result == 1){
 			pros.statusBufferA[0] = 0x00;
 			new InitSequenceThread(this).start();
 		}else{
-			if (Protocol.deviceKind == 0x03){
-				stus = 0;
+			if (Protocol.connectMode == 0x03){
+				stateB = 0;
 				pros.rxBufferB[0] = 0x00;
 				cc = 0;
 				new EncodeThread(this).start();
 			}}
 		
 		
-		// stus becomes 1 right after the threads are started, not when they finish.
-		stus = 1;
+		// stateB becomes 1 right after the threads are started, not when they finish.
+		stateB = 1;
 	}
 
 	@Override

@@ -23,15 +23,15 @@ public class Languages extends Activity {
 	ListView langList ;
     
 	public LanguageAdapter myAdapter;
-    public List list ;
+    public List items ;
     
     Map<String,String> map = new HashMap<String, String>();   //listview显示文字
     private List<Map<String, String>> mData;
     
    //获取SharedPrefences中保存的数据
-  	SharedPreferences sp ;
+  	SharedPreferences preferences ;
   	
-	LanguageViewHolder holder;
+	LanguageViewHolder callback;
 
 
 	@Override
@@ -62,15 +62,15 @@ public class Languages extends Activity {
 	    map.put("tv", getString(R.string.language2));
 	    mData.add(map);
         
-        // list is the same object as mData, not a copy, so changes to either show in both.
-        list = mData;
+        // items is the same object as mData, not a copy, so changes to either show in both.
+        items = mData;
         
         myAdapter = new LanguageAdapter(Languages.this,Languages.this);
         langList.setAdapter(myAdapter); 
 
 		// Preferences are loaded after the adapter is set but before the click listener is
-		// attached, so sp is ready when a row is clicked.
-		sp = PreferenceManager.getDefaultSharedPreferences(Languages.this);
+		// attached, so preferences is ready when a row is clicked.
+		preferences = PreferenceManager.getDefaultSharedPreferences(Languages.this);
 
 	    // 点击返回 
         titleL.setOnClickListener(new BackClickListener4(this));

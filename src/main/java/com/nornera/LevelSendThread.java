@@ -14,9 +14,9 @@ final class LevelSendThread extends Thread {
     public final void run() {
         // After prepareCommand(2), byte 2 is ASCII '0' and level is 0. StateSendThread sends '1'
         // and level 1 instead.
-        this.owner.owner.prepareCommand(2);
+        Jsq.fillCommand(this.owner.owner, 2);
         this.owner.owner.command[2] = 48;
-        this.owner.owner.level = 0;
+        this.owner.owner.data_lv = 0;
 
         try {
             Protocol shared = this.owner.owner.sharedState;

@@ -102,11 +102,11 @@ public class Logo extends Activity {
 		loadDialog.show();
 		
 		// 启动线程
-		Protocol.udpRunning = true;
+		Protocol.paused = true;
 		// The static send socket must exist before the sender thread starts; if creation fails, it
 		// keeps its previous value.
 		try {
-			UdpState.dpSend = new DatagramSocket();
+			UdpState.receiveSocket = new DatagramSocket();
 		} catch (SocketException e) {
 			e.printStackTrace();
 		}
@@ -140,6 +140,12 @@ public class Logo extends Activity {
 		startActivity(main);
 		Logo.this.finish();
 		overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left); //开始动画
+	}
+	
+	public final void stopTimer(){
+		if (timer != null)
+			timer.cancel();
+		loadDialog.dismiss();
 	}
 	
 	@Override

@@ -13,20 +13,20 @@ final class LogoTask implements Runnable {
 		{
 			// With an empty stored password, the account is queried and reloaded before logging
 			// in.
-			if(this.owner.addresses[0].equals(""))
+			if(this.owner.accounts[0].equals(""))
 			{
 				this.owner.sendQuery();
-				this.owner.addresses=this.owner.helper.getAccount();
+				this.owner.accounts=this.owner.db.getAccount();
 			}
-			Protocol.password =this.owner.addresses[0];
-			Protocol.ssidName =this.owner.addresses[1];
+			Protocol.password =this.owner.accounts[0];
+			Protocol.ssidName =this.owner.accounts[1];
 			this.owner.sendLogin();
 		}
 		else{Protocol.initState = 0;}
 		// Always posts message 1, even after a failed login.
 		Message k = new Message();
 		k.what = 1;
-		this.owner.handler.sendMessage(k);
+		this.owner.consuming.sendMessage(k);
 	}
 
 }

@@ -30,7 +30,7 @@ final class MainPagerAdapter extends PagerAdapter {
      * Removes the page view that instantiateItem added at the same position.
      */
     @Override
-    public final void b(View container, int position) {
+    public final void destroyItem(View container, int position, Object object) {
         ((ViewPager)container).removeView((View)this.owner.pageViews.get(position));
     }
 
@@ -44,18 +44,18 @@ final class MainPagerAdapter extends PagerAdapter {
             this.owner.settingsList = (ListView)container.findViewById(R.id.reflistv);
             this.owner.refreshableView = (RefreshableView)container.findViewById(R.id.refreshable_view1);
             this.owner.devicesCache = new ArrayList();
-            this.owner.devicesCache = this.owner.loadDevices();
+            this.owner.devicesCache = this.owner.loadSavedDevices();
             this.owner.pollHelper = new DeviceListAdapter2(this.owner, this.owner.devicesCache);
             this.owner.settingsList.setAdapter(this.owner.pollHelper);
-            this.owner.initList();
-            this.owner.startPolling();
+            this.owner.prepareStatusCommand();
+            this.owner.startBackgroundThread();
             this.owner.startScan();
             this.owner.stopFlag = 1;
             this.owner.refreshableView.setOnRefreshListener(new StartScanCallback(this));
             this.owner.settingsList.setOnItemLongClickListener(new DeviceLongClickListener(this));
         } else if(position == 1) {
             this.owner.mainList = (ListView)container.findViewById(R.id.listsz);
-            this.owner.rawDevices = this.owner.loadMenuItems();
+            this.owner.rawDevices = this.owner.buildSettingItems();
             this.owner.settingsAdapter = new ListItemAdapter(this.owner, this.owner.rawDevices);
             this.owner.mainList.setAdapter(this.owner.settingsAdapter);
             this.owner.mainList.setOnItemClickListener(new MenuItemClickListener(this));

@@ -18,10 +18,10 @@ final class MessageHandler extends Handler {
         // of the close chain.
         switch (msg.what) {
             case 0:
-                // Clearing waitingForWifi ends the spin in PostCloseRunnable.
-                this.owner.waitingForWifi = false;
+                // Clearing waiting ends the spin in PostCloseRunnable.
+                this.owner.waiting = false;
                 Protocol.sendState = 0;
-                Yjp.access$500(this.owner);
+                Yjp.dismissProgressDialog(this.owner);
                 if (this.owner.socket != null) {
                     this.owner.socket.close();
                     this.owner.socket = null;
@@ -32,27 +32,27 @@ final class MessageHandler extends Handler {
             case 1:
                 Protocol.sendState = 0;
                 this.owner.timer.cancel();
-                Yjp.access$500(this.owner);
+                Yjp.dismissProgressDialog(this.owner);
                 this.owner.showPasswordDialog();
                 return;
             case 2:
                 Protocol.sendState = 0;
-                if (Protocol.connectionMode == 3 || Protocol.connectionMode == 2) {
+                if (Protocol.connectMode == 3 || Protocol.connectMode == 2) {
                     this.owner.timeoutTimer.cancel();
                 }
                 // Stores the device against reply before the screen closes.
-                this.owner.codec.updateDevice(this.owner.reply);
-                Yjp.access$700(this.owner);
+                this.owner.codec.addSharePermission(this.owner.reply);
+                Yjp.dismissLoadingDialog(this.owner);
                 this.owner.onBackPressed();
                 return;
             case 3:
                 Protocol.sendState = 0;
-                Yjp.access$700(this.owner);
+                Yjp.dismissLoadingDialog(this.owner);
                 return;
             case 4:
                 Protocol.sendState = 0;
                 this.owner.timer.cancel();
-                Yjp.access$500(this.owner);
+                Yjp.dismissProgressDialog(this.owner);
                 this.owner.showPasswordDialog();
                 return;
             case 5:

@@ -13,10 +13,10 @@ final class ModeClickListener implements View.OnClickListener {
         this.owner.currentPage = 0;
         Protocol.txBufferA[0] = 0;
         // Bytes 1 to 4 are ASCII '2','2','2','9'; ModeSendThread2 chooses byte 0.
-        this.owner.commandBuffer[1] = 50;
-        this.owner.commandBuffer[2] = 50;
-        this.owner.commandBuffer[3] = 50;
-        this.owner.commandBuffer[4] = 57;
+        this.owner.activeData[1] = 50;
+        this.owner.activeData[2] = 50;
+        this.owner.activeData[3] = 50;
+        this.owner.activeData[4] = 57;
         (new ModeSendThread2(this)).start();
     }
 }

@@ -14,12 +14,12 @@ final class ModeSendThread extends Thread {
     public final void run() {
         // Byte 0 alternates between ASCII '0' and '1' with powerOn, so each click sends the
         // opposite of the last.
-        if(this.owner.owner.powerOn == 1) {
+        if(this.owner.owner.data_kg == 1) {
             this.owner.owner.command[0] = 48;
-            this.owner.owner.powerOn = 0;
+            this.owner.owner.data_kg = 0;
         } else {
             this.owner.owner.command[0] = 49;
-            this.owner.owner.powerOn = 1;
+            this.owner.owner.data_kg = 1;
         }
 
         try {

@@ -14,16 +14,16 @@ final class ModeSendThread2 extends Thread {
     public final void run() {
         // Visibility 0 is View.VISIBLE. Byte 0 is ASCII '0' when either panel shows, else '1'.
         if(this.owner.owner.panelGroupB1.getVisibility() == 0 || this.owner.owner.panelGroupB3.getVisibility() == 0) {
-            this.owner.owner.commandBuffer[0] = 48;
+            this.owner.owner.activeData[0] = 48;
         } else {
-            this.owner.owner.commandBuffer[0] = 49;
+            this.owner.owner.activeData[0] = 49;
         }
 
         try {
             Protocol shared = this.owner.owner.sharedState;
             Protocol sharedAgain = this.owner.owner.sharedState;
-            // The frame body is the deviceId bytes followed by commandBuffer, typed by step.
-            byte[] joined = Protocol.concatBytes(this.owner.owner.deviceId.getBytes("utf-8"), this.owner.owner.deviceId.length(), this.owner.owner.commandBuffer, this.owner.owner.commandBuffer.length);
+            // The frame body is the deviceId bytes followed by activeData, typed by step.
+            byte[] joined = Protocol.concatBytes(this.owner.owner.deviceId.getBytes("utf-8"), this.owner.owner.deviceId.length(), this.owner.owner.activeData, this.owner.owner.activeData.length);
             Protocol.dataBuffer = Protocol.buildTypedFrame(joined, this.owner.owner.step);
         } catch (Exception e) {
             e.printStackTrace();

@@ -16,7 +16,7 @@ final class NavigateRwClickListener implements OnClickListener
 	public final void onClick(View v) {
 		// Stops this screen's work and records saveState 1. It blocks the click thread for 80 ms,
 		// then switches to Ds_rw and finishes.
-		owner.stop();
+		Kz.stopPolling(owner);
         Protocol.saveState = 1;
         try {
             Thread.sleep(80);

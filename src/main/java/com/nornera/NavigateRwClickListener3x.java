@@ -16,7 +16,7 @@ final class NavigateRwClickListener3x implements OnClickListener
 	public final void onClick(View v) {
 		// Stops work and waits 50 ms before recording saveState 3. It then switches to Ds_rw and
 		// finishes this screen.
-		owner.stop();
+		Kz_3xkg.stopPolling(owner);
 		try {
             Thread.sleep(50);
         }

@@ -14,26 +14,26 @@ final class Option1SendThread extends Thread {
     @Override
     public final void run() {
         // Assumes deviceId is ASCII: its char count is passed as the byte count.
-        Device_jsq.access$100(this.owner.owner, 1);
+        this.owner.owner.fillCommand(1);
         // Byte 1 becomes '0' (48) if panelGroupB1 is visible, or '1' (49) if panelGroupB3 is. If
         // neither is visible, byte 1 keeps its previous value.
         if (this.owner.owner.panelGroupB1.getVisibility() == 0) {
-            this.owner.owner.commandBuffer[1] = 48;
+            this.owner.owner.activeData[1] = 48;
         } else if (this.owner.owner.panelGroupB3.getVisibility() == 0) {
-            this.owner.owner.commandBuffer[1] = 49;
+            this.owner.owner.activeData[1] = 49;
         }
         try {
             Protocol protocol = this.owner.owner.sharedState;
-            byte[] concatBytes = Protocol.concatBytes(this.owner.owner.deviceId.getBytes("utf-8"), this.owner.owner.deviceId.length(), this.owner.owner.commandBuffer, this.owner.owner.commandBuffer.length);
+            byte[] concatBytes = Protocol.concatBytes(this.owner.owner.deviceId.getBytes("utf-8"), this.owner.owner.deviceId.length(), this.owner.owner.activeData, this.owner.owner.activeData.length);
             Protocol protocol2 = this.owner.owner.sharedState;
-            Protocol.dataBuffer = Protocol.buildCombinedFrame(concatBytes, this.owner.owner.step);
+            Protocol.dataBuffer = Protocol.buildTypedFrame(concatBytes, this.owner.owner.step);
         } catch (Exception e) {
             e.printStackTrace();
         }
         // Keeps only the low 8 bits of the length; a failed build leaves the previous dataBuffer
         // flagged ready.
         Protocol.dataLength = (byte) Protocol.dataBuffer.length;
-        Protocol.dataReady = 1;
+        Protocol.cmdReady = 1;
         Message msg = new Message();
         msg.what = 6;
         this.owner.owner.updateHandler.sendMessage(msg);

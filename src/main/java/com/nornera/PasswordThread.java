@@ -7,9 +7,9 @@ PasswordThread(Pz_ap e){
 	this.owner = e;
 }
 /**
- * Runs setPassword on a worker thread rather than the UI thread.
+ * Runs loadWifiList on a worker thread rather than the UI thread.
  */
 public final void run(){
-	this.owner.setPassword();
+	Pz_ap.loadWifiList(this.owner);
 }
 }

@@ -16,17 +16,17 @@ final class PayloadBuildThread extends Thread {
             // reply>|addr|name".
             byte[] payloadData = new StringBuilder(String.valueOf(this.owner.commandPrefix)).append('|').append(this.owner.reply).append('|').append(this.owner.hostAddress).append('|').append(this.owner.hostName).toString().getBytes("utf-8");
             Protocol protocol = this.owner.sharedState;
-            Protocol.dataBuffer = Protocol.buildCombinedFrame(payloadData, this.owner.mode);
+            Protocol.dataBuffer = Protocol.buildTypedFrame(payloadData, this.owner.mode);
         } catch (Exception e) {
             e.printStackTrace();
         }
         // The cast keeps only the low 8 bits, so a 130-byte frame records -126. If building
         // failed, this reads whatever dataBuffer already held.
         Protocol.dataLength = (byte) Protocol.dataBuffer.length;
-        // statusA is cleared before dataReady is raised, so an earlier ack cannot end the wait
+        // statusA is cleared before cmdReady is raised, so an earlier ack cannot end the wait
         // below.
         Protocol.statusA = 0;
-        Protocol.dataReady = 1;
+        Protocol.cmdReady = 1;
         // stepIndex must be 0 here; the wait ends on an ack (statusA 1) or when stepIndex becomes
         // 1.
         this.owner.stepIndex = 0;

@@ -17,7 +17,7 @@ final class PollThread extends Thread
 	
 	@Override
 	public final void run() {
-		while (owner.busy)
+		while (owner.paused)
 		{
 			if (owner.stateA == 1)
 			{
@@ -27,12 +27,12 @@ final class PollThread extends Thread
 					// forwarded on the next pass.
 					if (Protocol.statusBufferB[0] == 1)
 					{
-						owner.data = Protocol.statusBufferB;
+						owner.bytes = Protocol.statusBufferB;
 						Protocol.statusBufferB[0] = 0;
 					}
 					else if (Protocol.rxBufferA[0] == 1)
 					{
-						owner.data = Protocol.rxBufferA;
+						owner.bytes = Protocol.rxBufferA;
 						Protocol.rxBufferA[0] = 0;
 					}
 	        		Message message = new Message();

@@ -10,20 +10,20 @@ final class PollThread2 extends Thread {
 	}
 	public final void run (){
 		// Polls every 40 ms until busy is cleared; an interrupt only logs.
-		while(owner.busy)
+		while(owner.paused)
 		{
 			if(owner.stateB == 1)
 				if(Protocol.statusBufferA[0] ==1 || Protocol.rxBufferB[0] ==1)
 				{
 					// statusBufferA wins when both buffers are flagged. Byte 0 is the new-data
-					// flag, and owner.data points at the shared array itself.
+					// flag, and owner.bytes points at the shared array itself.
 					if(Protocol.statusBufferA[0] ==1){
-						owner.data = Protocol.statusBufferA;
+						owner.bytes = Protocol.statusBufferA;
 						Protocol.statusBufferA[0] = 0;			
 					}
 					else if(Protocol.rxBufferB[0] ==1)
 					{
-						owner.data = Protocol.rxBufferB;
+						owner.bytes = Protocol.rxBufferB;
 						Protocol.rxBufferB[0] = 0;
 					}	
 					Message l = new Message();

@@ -18,9 +18,9 @@ final class PostCloseRunnable implements Runnable {
             e.printStackTrace();
         }
         this.owner.owner.wifiHelper.reconnect();
-        // Spins until Wi-Fi connects or waitingForWifi is cleared (MessageHandler case 0 clears
+        // Spins until Wi-Fi connects or waiting is cleared (MessageHandler case 0 clears
         // it); what=4 follows 3000 ms later.
-        while (this.owner.owner.waitingForWifi) {
+        while (this.owner.owner.waiting) {
             Yjp yjp = this.owner.owner;
             if (Yjp.isWifiConnected(this.owner.owner)) {
                 break;

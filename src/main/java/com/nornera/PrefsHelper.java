@@ -40,6 +40,16 @@ public final class PrefsHelper {
 		editor.commit();
 	}
 
+	// Address the LAN broadcasts go to; a setting, so a test bench can point it at this machine.
+	public final String getBroadcastIp() {
+		return context.getSharedPreferences("ip", Context.MODE_PRIVATE).getString("broadcast", "255.255.255.255");
+	}
+
+	// Address stored for a device whose LAN address is not known yet; a setting like the broadcast one.
+	public final String getUnknownIp() {
+		return context.getSharedPreferences("ip", Context.MODE_PRIVATE).getString("unknown", "1.1.1.1");
+	}
+
 	/**
 	 * Overwrites the password of a stored SSID, otherwise appends it as slot num+1 and raises
 	 * "num".
@@ -111,7 +121,7 @@ public final class PrefsHelper {
 			editor.putString("sb_get" + num, getState);
 			editor.putString("sb_pwd" + num, password);
 			editor.putString("sb_zt" + num, "0");
-			editor.putString("sb_ip" + num, "1.1.1.1");
+			editor.putString("sb_ip" + num, getUnknownIp());
 			editor.putInt("sb_num", num);
 		}
 		editor.commit();
@@ -218,7 +228,7 @@ public final class PrefsHelper {
 					pref.getString("sb_get" + i, "0"),
 					pref.getString("sb_pwd" + i, "0"),
 					pref.getString("sb_zt" + i, "0"),
-					pref.getString("sb_ip" + i, "1.1.1.1")
+					pref.getString("sb_ip" + i, getUnknownIp())
 			};
 		}
 		return devices;
@@ -230,7 +240,7 @@ public final class PrefsHelper {
 		SharedPreferences.Editor editor = pref.edit();
 		for (int i = 1; i < num; i++) {
 			editor.putString("sb_zt" + i, "0");
-			editor.putString("sb_ip" + i, "1.1.1.1");
+			editor.putString("sb_ip" + i, getUnknownIp());
 		}
 		editor.commit();
 	}
@@ -297,10 +307,10 @@ public final class PrefsHelper {
 		int num = pref.getInt("sb_num", 0) + 1;
 		for (int i = 1; i < num; i++) {
 			if (mac.equals(pref.getString("sb_mac" + i, ""))) {
-				return pref.getString("sb_ip" + i, "1.1.1.1");
+				return pref.getString("sb_ip" + i, getUnknownIp());
 			}
 		}
-		return "1.1.1.1";
+		return getUnknownIp();
 	}
 
 	// ============ Remove Device ============
@@ -329,7 +339,7 @@ public final class PrefsHelper {
 					editor.putString("sb_get" + i, pref.getString("sb_get" + num, "0"));
 					editor.putString("sb_pwd" + i, pref.getString("sb_pwd" + num, "0"));
 					editor.putString("sb_zt" + i, pref.getString("sb_zt" + num, "0"));
-					editor.putString("sb_ip" + i, pref.getString("sb_ip" + num, "1.1.1.1"));
+					editor.putString("sb_ip" + i, pref.getString("sb_ip" + num, getUnknownIp()));
 					editor.remove("sb_mac" + num);
 					editor.remove("sb_name" + num);
 					editor.remove("sb_wz" + num);

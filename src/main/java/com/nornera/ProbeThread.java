@@ -19,12 +19,12 @@ final class ProbeThread extends Thread
 	
 	@Override
 	public final void run() {
-		owner.owner.prepareCommand(2);
+		Jsq.fillCommand(owner.owner, 2);
 		owner.owner.command[2] = 50;
-		owner.owner.level = 2;
+		owner.owner.data_lv = 2;
 		try
         {
-        	owner.owner.sharedState.dataBuffer = Protocol.buildDataFrame(Protocol.concatBytes(
+        	owner.owner.sharedState.dataBuffer = Protocol.buildTypedFrame(Protocol.concatBytes(
         		owner.owner.address.getBytes("utf-8"), owner.owner.address.length(), owner.owner.command, owner.owner.command.length), owner.owner.step);
         }
         catch (Exception e)

@@ -8,12 +8,12 @@ public final class Protocol
 	public static byte currentState = 0;
 	public static String password = "";
 	public static byte initState = 1;
-	public static byte mode =0;
+	public static volatile byte mode =0;
 	public static byte responseCode = 0;
 	public static byte sendState = 0;
-	public static String[][] devicelist ;
-	public static byte dataReady = 0;
-	public static byte cmdReady = 0;
+	public static String[][] savedDevices ;
+	public static volatile byte dataReady = 0;
+	public static volatile byte cmdReady = 0;
 	public static byte running = 0;
 	public static byte dataLength = 0;
 	public static byte frameLength = 0;
@@ -22,22 +22,22 @@ public final class Protocol
 	public static byte selectedItem = -1;
 	public static byte selectedIndex = 0;
 	public static byte connectStage = 0;
-	private static boolean currentFlag = true;
-	private static boolean jumpFlag = true;
+	private static volatile boolean currentFlag = true;
+	private static volatile boolean jumpFlag = true;
 	public static boolean busy = false;
-	public static boolean paused = false;
+	public static volatile boolean paused = false;
 	public static int timeout = 0;
 	public static int retries = 0;
-	public static byte[] byteRevcBuffer =  new byte[512];
+	public static byte[] rxBufferA =  new byte[512];
 	public static byte[] rxBufferB = new byte[512];
-	public static byte[] byteRevcBuffer2 = new byte[512];
-	public static byte[] byteSendBuffer2 = new byte[512];
+	public static byte[] statusBufferB = new byte[512];
+	public static byte[] txBufferA = new byte[512];
 	public static byte[] statusBufferA = new byte[512];
-	public static byte[] byteSendBuffer3 = new byte[512];
+	public static byte[] txBufferB = new byte[512];
 	public static byte saveMark = 0;
 	public static byte saveMark2 = 0;
 	
-	public static String vidMac ="";
+	public static String key ="";
 
 	public static String hardVersion ="";
 	public static String softVersion ="";
@@ -52,16 +52,24 @@ public final class Protocol
     public static String deviceName = "";
 	public static byte[] dataBuffer =new byte[1024];
 	public static byte[] frameBuffer =new byte[1024];
-	public static byte connState = 2;
+	public static volatile byte protocolVersion = 2;
 	public static String ssidName;
-	public static byte connectMode = 0;
+	public static volatile byte connectMode = 0;
+	public static byte saveState = 0;
+	public static int sockIndex = 0;
+	public static volatile byte statusA = 0;
+	public static volatile byte pageState = 0;
+	public static volatile byte loginState = 0;
+	public static volatile byte recvState = 0;
+	public static String responseText = "";
+	public static String passwordLabel = "";
 	public static byte switchState = 0;
 	public static String localIp = "0.0.0.0";
 
-	public static void setJumpFlag(boolean a){jumpFlag = a;}
-	public static boolean isJumpFlag(){return jumpFlag;}  
+	public static void setReadyFlag(boolean a){jumpFlag = a;}
+	public static boolean isReadyFlag(){return jumpFlag;}  
 	// fixed 8-byte frame: 7E 7E 00 08 00 command 7F 7F
-	public static byte[] connect(byte command) {
+	public static byte[] buildCommand(byte command) {
 		// Byte 3 is the total length, 8, because there is no payload.
 		byte[] buffer = new byte[8];
 		buffer[0] = 126;
@@ -74,7 +82,7 @@ public final class Protocol
 		buffer[7] = 127;
 		return buffer;
 	}
-	public static byte[] buildFrame(byte[] buffer)
+	public static byte[] buildPlainFrame(byte[] buffer)
 	{
 		// Type 17 with payload. For example, 3 bytes give an 11-byte frame with byte 3 set to 11.
 		int i = 0,j = 0;
@@ -187,10 +195,10 @@ public final class Protocol
 	/**
 	 * The flag is private and only reachable through these accessors.
 	 */
-	public static void setCurrentFlag(boolean flag){
+	public static void setSendFlag(boolean flag){
 		currentFlag = flag;
 	}
-	public static boolean isCurrentFlag(){
+	public static boolean isSendFlag(){
 		return currentFlag;
 	}
 }

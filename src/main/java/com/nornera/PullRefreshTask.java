@@ -3,7 +3,7 @@ package com.nornera;
 import android.os.AsyncTask;
 
 /**
- * Slides the header to margin 0 in 20 px steps, then sets refreshState 2.
+ * Slides the header to margin 0 in 20 px steps, then sets currentState 2.
  */
 final class PullRefreshTask extends AsyncTask<Object, Object, Object> {
 	final RefreshableView view;
@@ -23,7 +23,7 @@ final class PullRefreshTask extends AsyncTask<Object, Object, Object> {
 			publishProgress(new Integer[]{margin});
 			RefreshableView.pauseStep();
 		}
-		view.refreshState = 2;
+		view.currentState = 2;
 		publishProgress(new Integer[]{0});
 		// Runs on the background thread, after the final 0 margin has been published.
 		if (view.listener != null) {

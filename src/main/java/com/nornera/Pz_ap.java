@@ -33,9 +33,9 @@ public class Pz_ap extends Activity {
 		activity.wifiHelper = new WifiHelper(activity);
 		if (activity.wifiHelper.isWifiEnabled()) {
 			activity.statusText.setText("WiFi已被启动");
-			String currentBssid = activity.wifiHelper.getConnectedBssid();
+			String currentBssid = activity.wifiHelper.getBssid();
 			System.out.println(currentBssid);
-			String[] wifiList = activity.wifiHelper.getScanList();
+			String[] wifiList = activity.wifiHelper.scanNetworks();
 			int length = wifiList.length;
 			ArrayAdapter<String> adapter = new ArrayAdapter<String>(
 					activity, R.layout.simple_spinner_item, wifiList);

@@ -21,7 +21,7 @@ final class ReconnectThread extends Thread {
 							while (true) {
 								try {
 									Socket_connect.socket = new Socket(owner.serverHost, owner.serverPort.intValue());
-									Protocol.sessionStage = 1;
+									Protocol.connectMode = 1;
 									Protocol.cmdReady = 0;
 									break;
 								} catch (Exception error) {
@@ -39,22 +39,23 @@ final class ReconnectThread extends Thread {
 							Thread.sleep(300);
 							owner.disconnected = false;
 							Thread.sleep(150);
-							owner.outputStream.flush();
-							final String[] configItems = owner.configStore.getAccount();
+							Socket_connect.socket.getOutputStream().flush();
+							String[] configItems = owner.configStore.getAccount();
 							if (configItems[0].equals("")) {
 								owner.requestConfigAck();
+								configItems = owner.configStore.getAccount();
 							}
 
 							Protocol.password = configItems[0];
 							Protocol.ssidName = configItems[1];
 							Protocol.dataBuffer = owner.protocol
-									.buildDataFrame((new StringBuilder(String.valueOf(Protocol.password))).append("|").append(Protocol.ssidName).toString()
+									.buildTypedFrame((new StringBuilder(String.valueOf(Protocol.password))).append("|").append(Protocol.ssidName).toString()
 											.getBytes("utf-8"), owner.cmdTail);
 							Protocol.dataLength = (byte) Protocol.dataBuffer.length;
 							Protocol.cmdReady = 1;
 							Thread.sleep(150);
 							Protocol.protocolVersion = 2;
-							Protocol.sessionStage = 2;
+							Protocol.connectMode = 2;
 						} catch (Exception error2) {
 							;
 						}

@@ -154,7 +154,7 @@ public class RefreshableView extends LinearLayout implements View.OnTouchListene
 	/**
 	 * 让当前线程睡眠10毫秒。
 	 */
-	static void pauseBriefly() {
+	static void pauseStep() {
 		try {
 			Thread.sleep(10);
 		} catch (InterruptedException e) {

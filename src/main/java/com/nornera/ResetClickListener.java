@@ -17,6 +17,6 @@ final class ResetClickListener implements View.OnClickListener {
 
         this.owner.titleCenter.setText(this.owner.getString(R.string.t_set));
         this.owner.titleRight.setText("");
-        this.owner.pager.showPage(1);
+        this.owner.pager.setCurrentItem(1);
     }
 }

@@ -3,7 +3,7 @@ package com.nornera;
 import android.view.View;
 
 /**
- * Hands the click to Pz_ap.reset for the owning screen.
+ * Hands the click to Pz_ap.loadWifiList for the owning screen.
  */
 final class ResetClickListener2 implements View.OnClickListener {
 	final Pz_ap activity;
@@ -14,6 +14,6 @@ final class ResetClickListener2 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		Pz_ap.reset(activity);
+		Pz_ap.loadWifiList(activity);
 	}
 }

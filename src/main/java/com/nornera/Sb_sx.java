@@ -49,7 +49,7 @@ public class Sb_sx extends Activity {
 		
 		deviceType =  Protocol.currentMac.substring(2, 4);
 		
-		switch (Integer.parseInt(deviceType)) {
+		switch (Integer.parseInt(deviceType, 16)) {
 		case 1:
 			deviceType =getString(R.string.jsq_name3);
 			break;

@@ -15,7 +15,7 @@ final class ScanSendThread extends Thread {
      */
     public final void run() {
         Protocol.mode = 0;
-        String[][] devices = this.owner.protocolHelper.queryDevices();
+        String[][] devices = this.owner.protocolHelper.getAllDevices();
         int count = devices.length;
 
         for(int i = 0; i < count; ++i) {
@@ -38,7 +38,7 @@ final class ScanSendThread extends Thread {
 
                 Protocol.frameLength = (byte)Protocol.frameBuffer.length;
                 // Broadcast address, so every device on the local network receives this frame.
-                value = "255.255.255.255";
+                value = this.owner.protocolHelper.getBroadcastIp();
                 Protocol.localIp = (String)value;
                 // dataReady is set last, after buffer, length and address are in place.
                 Protocol.dataReady = 1;
@@ -52,13 +52,13 @@ final class ScanSendThread extends Thread {
             }
         }
 
-        if(Protocol.connectionType != 2 && Protocol.connectionType != 3) {
-            String[][] currentDevices = this.owner.protocolHelper.queryDevices();
+        if(Protocol.connectMode != 2 && Protocol.connectMode != 3) {
+            String[][] currentDevices = this.owner.protocolHelper.getAllDevices();
             count = devices.length;
 
             for(int i = 0; i < count; ++i) {
-                String ip = this.owner.protocolHelper.queryIp(currentDevices[i][0]);
-                if(!ip.equals("0.0.0.0") && (devices[i][4].equals("1") || devices[i][4].equals("2"))) {
+                String ip = this.owner.protocolHelper.getIpByMac(currentDevices[i][0]);
+                if(!ip.equals(this.owner.protocolHelper.getUnknownIp()) && (devices[i][4].equals("1") || devices[i][4].equals("2"))) {
                     Protocol.currentMac = currentDevices[i][0];
 
                     try {

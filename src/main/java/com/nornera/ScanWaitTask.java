@@ -17,11 +17,11 @@ final class ScanWaitTask implements Runnable {
         }
 
         // Device fetch runs only for connection types 2 and 3; the scan runs for all.
-        if(Protocol.connectionType == 2 || Protocol.connectionType == 3) {
+        if(Protocol.connectMode == 2 || Protocol.connectMode == 3) {
             this.owner.owner.owner.fetchDevices();
         }
 
-        this.owner.owner.owner.protocolHelper.clearStates();
+        this.owner.owner.owner.protocolHelper.resetDeviceStatuses();
         this.owner.owner.owner.startScan();
         // Message 9 ends the refresh and redraws the list.
         Message message = new Message();

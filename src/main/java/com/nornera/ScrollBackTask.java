@@ -3,7 +3,7 @@ package com.nornera;
 import android.os.AsyncTask;
 
 /**
- * Slides the header up 20 px per step until hidden, then sets refreshState 3.
+ * Slides the header up 20 px per step until hidden, then sets currentState 3.
  */
 final class ScrollBackTask extends AsyncTask<Object, Object, Object> {
 	final RefreshableView view;
@@ -37,6 +37,6 @@ final class ScrollBackTask extends AsyncTask<Object, Object, Object> {
 	protected final void onPostExecute(Object result) {
 		view.headerParams.topMargin = (Integer) result;
 		view.header.setLayoutParams(view.headerParams);
-		view.refreshState = 3;
+		view.currentState = 3;
 	}
 }

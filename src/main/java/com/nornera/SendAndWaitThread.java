@@ -21,7 +21,7 @@ final class SendAndWaitThread extends Thread
 	public final void run() {
 		try
         {
-			owner.sharedState.dataBuffer = Protocol.buildDataFrame(owner.address.getBytes("utf-8"), owner.retryCount);
+			owner.sharedState.dataBuffer = Protocol.buildTypedFrame(owner.address.getBytes("utf-8"), owner.retryCount);
         }
     	catch (UnsupportedEncodingException e1)
         {
@@ -40,7 +40,7 @@ final class SendAndWaitThread extends Thread
 					Protocol.txBufferA[0] = 0;
 					break;
 				}
-				if (owner.ready == 1)
+				if (owner.success == 1)
 				{
 					break;
 				}
@@ -51,7 +51,7 @@ final class SendAndWaitThread extends Thread
         }
 		// ready still 0 means the reply flag ended the loop, reported as message 1. Otherwise
 		// message 3 is sent.
-		if (owner.ready == 0)
+		if (owner.success == 0)
 		{
         	Message message = new Message();
 			message.what = 1;

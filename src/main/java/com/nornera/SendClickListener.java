@@ -27,8 +27,7 @@ final class SendClickListener implements View.OnClickListener {
         } else {
             this.owner.hour = this.owner.hourWheel.d();
             this.owner.minute = this.owner.minuteWheel.d();
-            this.owner
-                    .formatTimeText();
+            Ds_time.updateTimeText(this.owner);
             this.owner.timeText = new StringBuilder(String
                     .valueOf(this.owner.hourText)).append(this.owner.minuteText)
                     .toString();
@@ -49,7 +48,7 @@ final class SendClickListener implements View.OnClickListener {
             if (Protocol.saveState == 1) {
                 if (this.owner.protocol == 1) {
                     this.owner.buffer = Protocol.statusBufferB;
-                } else if (Protocol.transferMode == 3) {
+                } else if (Protocol.connectMode == 3) {
                     this.owner.buffer = Protocol.rxBufferA;
                 }
                 // In saveState 1, timeBytes[0..10] land in frame[3..13], so the length passed on
@@ -63,7 +62,7 @@ final class SendClickListener implements View.OnClickListener {
             } else if (Protocol.saveState == 2) {
                 if (this.owner.protocol == 1) {
                     this.owner.buffer = Protocol.txBufferB;
-                } else if (Protocol.transferMode == 3) {
+                } else if (Protocol.connectMode == 3) {
                     this.owner.buffer = Protocol.txBufferA;
                 }
                 // This reads whichever buffer was chosen just above. If neither condition held,
@@ -82,7 +81,7 @@ final class SendClickListener implements View.OnClickListener {
             } else if (Protocol.saveState == 3) {
                 if (this.owner.protocol == 1) {
                     this.owner.buffer = Protocol.statusBufferA;
-                } else if (Protocol.transferMode == 3) {
+                } else if (Protocol.connectMode == 3) {
                     this.owner.buffer = Protocol.rxBufferB;
                 }
                 // saveState 3 uses the fixed bytes '1','2','2','2' in frame[0..3] instead of
@@ -102,7 +101,7 @@ final class SendClickListener implements View.OnClickListener {
             this.owner.flag = 0;
             // transferMode 3 wins over protocol 1. With neither set, nothing is queued, but the
             // screen still closes below.
-            if (Protocol.transferMode == 3) {
+            if (Protocol.connectMode == 3) {
                 try {
                     // The length passed is code.length() in chars. It equals the byte count only
                     // for single-byte UTF-8 text.

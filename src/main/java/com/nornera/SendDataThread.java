@@ -19,7 +19,7 @@ final class SendDataThread extends Thread
 	public final void run() {
 		try
         {
-        	owner.sharedState.dataBuffer = Protocol.buildDataFrame(owner.code.getBytes("utf-8"), owner.retryLimit);
+        	owner.pros.dataBuffer = Protocol.buildTypedFrame(owner.code.getBytes("utf-8"), owner.retryLimit);
         }
     	catch (UnsupportedEncodingException e1)
         {

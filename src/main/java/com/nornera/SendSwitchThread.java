@@ -22,7 +22,7 @@ final class SendSwitchThread extends Thread
     		Protocol.statusBufferA[0] = 0;
     		try
     		{
-    			owner.owner.sharedState.frameBuffer = Protocol.buildDataFrame(owner.owner.buffer, owner.owner.mode);
+    			owner.owner.pros.frameBuffer = Protocol.buildTypedFrame(owner.owner.buffer, owner.owner.mode);
     		}
     		catch (Exception e)
     		{
@@ -31,12 +31,12 @@ final class SendSwitchThread extends Thread
     		Protocol.frameLength = (byte) Protocol.frameBuffer.length;
     		Protocol.dataReady = 1;
     	}
-    	else if (Protocol.connectionMode == 3)
+    	else if (Protocol.connectMode == 3)
     	{
     		Protocol.rxBufferB[0] = 0;
     		try
 	        {
-	        	owner.owner.sharedState.dataBuffer = Protocol.buildDataFrame(Protocol.concatBytes(
+	        	owner.owner.pros.dataBuffer = Protocol.buildTypedFrame(Protocol.concatBytes(
 	        		owner.owner.code.getBytes("utf-8"), owner.owner.code.length(), owner.owner.buffer, owner.owner.buffer.length), owner.owner.mode);
 	        }
 	    	catch (Exception e)

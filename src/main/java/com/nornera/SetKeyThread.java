@@ -19,7 +19,7 @@ final class SetKeyThread extends Thread
 	public final void run() {
 		try
         {
-        	owner.sharedState.frameBuffer = Protocol.buildDataFrame("24444".getBytes("utf-8"), (byte) 1);
+        	owner.pros.frameBuffer = Protocol.buildTypedFrame("24444".getBytes("utf-8"), (byte) 1);
         }
         catch (UnsupportedEncodingException e)
         {

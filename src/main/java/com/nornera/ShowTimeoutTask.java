@@ -5,7 +5,7 @@ import android.os.Message;
 import java.util.TimerTask;
 
 /**
- * Runs once when the delay expires and posts message 9 to messageHandler.
+ * Runs once when the delay expires and posts message 9 to updateHandler.
  */
 final class ShowTimeoutTask extends TimerTask
 {
@@ -20,6 +20,6 @@ final class ShowTimeoutTask extends TimerTask
 	public final void run() {
 		Message message = new Message();
 		message.what = 9;
-		owner.owner.owner.messageHandler.sendMessage(message);
+		owner.owner.owner.updateHandler.sendMessage(message);
 	}
 }

@@ -162,7 +162,7 @@ final class SocketReaderThread extends Thread {
                                 break;
                             case 5:
                                 Protocol.selectedIndex = payload[0];
-                                Protocol.sessionStage = 2;
+                                Protocol.connectMode = 2;
                                 Protocol.statusA = 1;
                                 Protocol.recvState = 1;
                                 break;
@@ -293,12 +293,12 @@ final class SocketReaderThread extends Thread {
                                         }
                                     } catch (Exception error) {
                                         Protocol.deviceTable[row][2] = "new";
-                                        Protocol.deviceTable[row][5] = owner.getString(R.string.wzd);
+                                        Protocol.deviceTable[row][5] = owner.context.getString(R.string.wzd);
                                     }
                                 }
 
                                 owner.configStore.updateDeviceStates(Protocol.deviceTable);
-                                Protocol.sessionStage = 3;
+                                Protocol.connectMode = 3;
                                 Protocol.pageState = 1;
                                 break;
                             }

@@ -15,12 +15,12 @@ final class SocketToggle1Listener implements OnClickListener
 	public final void onClick(View v) {
 		// Only byte 1 follows the image, flipping between '1' and '0'. An unmatched image keeps
 		// its old value. Byte 0 is '1' and bytes 2 and 3 are '2'.
-		if (owner.button1.getDrawable().getConstantState().equals(
+		if (owner.kg1.getDrawable().getConstantState().equals(
 				owner.getResources().getDrawable(R.drawable.sockes_off).getConstantState()))
 		{	
 			owner.buffer[1] = 49;
 		}	
-		else if (owner.button1.getDrawable().getConstantState().equals(
+		else if (owner.kg1.getDrawable().getConstantState().equals(
 				owner.getResources().getDrawable(R.drawable.sockes_on).getConstantState()))
 		{
 			owner.buffer[1] = 48;

@@ -31,7 +31,7 @@ public class Socket_connect extends Application {
 	
 	OutputStream outputStream;
 	InputStream inputStream;
-	private Context context;
+	Context context;
 	Protocol protocol = new Protocol();
 	boolean disconnected = true;
 	int sendCount,receiveCount;
@@ -70,17 +70,18 @@ public class Socket_connect extends Application {
 	 */
 
 	public final void connect() {
+		// The store and host are set up before the network check, since ReconnectThread uses
+		// both after an offline start.
+		configStore = new PrefsHelper(
+				context);
+		String lastIp = configStore.getIp();
+		if (lastIp.length()>=5) {
+			serverHost = lastIp;
+		}else {
+			configStore.saveIp(serverHost);
+		}
 		if (isNetworkAvailable()) {
 			try {
-				configStore = new PrefsHelper(
-						context);
-				String lastIp = configStore.getIp();
-				if (lastIp.length()>=5) {
-					serverHost = lastIp;
-				}else {
-					configStore.saveIp(serverHost);
-				}
-				
 				// Creat a new Socket instance and connect to server
 				socket = new Socket(serverHost, serverPort);
 				if (Protocol.initState == 0) {
@@ -105,7 +106,7 @@ public class Socket_connect extends Application {
 				startSender();
 				disconnected = false;
 				Protocol.switchState = 1;
-				Protocol.connectState = 1;
+				Protocol.connectMode = 1;
 				Thread.sleep(50);
 			} catch (Exception e) {
 				protocol.setReadyFlag(false);	
@@ -116,12 +117,10 @@ public class Socket_connect extends Application {
 				}
 				reconnect();
 				Protocol.switchState = 0;
-				Protocol.connectState = 0;
 			}
 		}else {
 			reconnect();
 			Protocol.switchState = 0;
-			Protocol.connectState = 0;
 		}
 	}
 
@@ -143,7 +142,7 @@ public class Socket_connect extends Application {
 		System.out.println("*****************************************");
 		disconnected = true;
 		protocol.protocolVersion = 1;
-		Protocol.connectState = 0;
+		Protocol.connectMode = 0;
 		new ReconnectThread(this).start();
 	}
 	

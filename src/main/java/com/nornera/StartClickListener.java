@@ -11,7 +11,7 @@ final class StartClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Runs access$800 on the UI thread.
-        Yjp.access$800(this.owner);
+        // Runs loadWifiList on the UI thread.
+        Yjp.loadWifiList(this.owner);
     }
 }

@@ -17,65 +17,65 @@ final class StateHandler extends Handler {
 		switch(message.what)
 		{
 			case 0:
-				owner.stateA = 1;
-				owner.sendQuery();
+				owner.cc = 1;
+				Kz_3xkg.dismissLoading(owner);
 				owner.stateB = 1;
 				break;
 			case 1:
 				owner.timer.cancel();
-				owner.scanDevice();
+				Kz_3xkg.showSwitchState(owner);
 				owner.stateB = 1;
-				owner.sendQuery();
+				Kz_3xkg.dismissLoading(owner);
 				break;
 			case 2:
-				owner.scanDevice();
+				Kz_3xkg.showSwitchState(owner);
 				break;
 			case 3:
 				owner.timer.cancel();
-				owner.sendQuery();
+				Kz_3xkg.dismissLoading(owner);
 				owner.stateB = 1;
 				break;
 			case 4:	
 				// The master switch in buffer[0] redraws all three sockets and sets the lock
 				// state.
 				if(owner.buffer[0] == 49){
-					owner.switchImage.setImageResource(R.drawable.kg_3x_on);
-					owner.button1.setImageResource(R.drawable.sockes_on); 
-					owner.button2.setImageResource(R.drawable.sockes_on); 
-					owner.button3.setImageResource(R.drawable.sockes_on); 
-					owner.locked(true);
+					owner.zkgb.setImageResource(R.drawable.kg_3x_on);
+					owner.kg1.setImageResource(R.drawable.sockes_on); 
+					owner.kg2.setImageResource(R.drawable.sockes_on); 
+					owner.kg3.setImageResource(R.drawable.sockes_on); 
+					Kz_3xkg.setButtonsEnabled(owner, true);
 				}
 				else{
-					owner.switchImage.setImageResource(R.drawable.kg_3x_off);
-					owner.button1.setImageResource(R.drawable.sockes_off); 
-					owner.button2.setImageResource(R.drawable.sockes_off); 
-					owner.button3.setImageResource(R.drawable.sockes_off); 
-					owner.locked(false);
+					owner.zkgb.setImageResource(R.drawable.kg_3x_off);
+					owner.kg1.setImageResource(R.drawable.sockes_off); 
+					owner.kg2.setImageResource(R.drawable.sockes_off); 
+					owner.kg3.setImageResource(R.drawable.sockes_off); 
+					Kz_3xkg.setButtonsEnabled(owner, false);
 				} 
 				break;
 			case 5: 
 				// buffer[1] to buffer[3] map to button1 to button3, matching cases 5, 6 and 7.
 				if(owner.buffer[1] == 49){
-					owner.button1.setImageResource(R.drawable.sockes_on); 
+					owner.kg1.setImageResource(R.drawable.sockes_on); 
 				}
 				else{
-					owner.button1.setImageResource(R.drawable.sockes_off); 
+					owner.kg1.setImageResource(R.drawable.sockes_off); 
 				}
 				break;					
 			case 6:
 				if(owner.buffer[2] == 49){
-					owner.button2.setImageResource(R.drawable.sockes_on); 
+					owner.kg2.setImageResource(R.drawable.sockes_on); 
 				}
 				else{
-					owner.button2.setImageResource(R.drawable.sockes_off); 	
+					owner.kg2.setImageResource(R.drawable.sockes_off); 	
 				}
 				break;					
 			case 7:	 
 				if(owner.buffer[3] == 49){
-					owner.button3.setImageResource(R.drawable.sockes_on); 
+					owner.kg3.setImageResource(R.drawable.sockes_on); 
 				}
 				else{
-					owner.button3.setImageResource(R.drawable.sockes_off); 
+					owner.kg3.setImageResource(R.drawable.sockes_off); 
 				}
 				break;					  	
 		}

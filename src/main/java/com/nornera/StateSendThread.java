@@ -13,9 +13,9 @@ final class StateSendThread extends Thread {
 
     public final void run() {
         // Same frame as LevelSendThread, except byte 2 is ASCII '1' and level is 1.
-        this.owner.owner.prepareCommand(2);
+        Jsq.fillCommand(this.owner.owner, 2);
         this.owner.owner.command[2] = 49;
-        this.owner.owner.level = 1;
+        this.owner.owner.data_lv = 1;
 
         try {
             Protocol shared = this.owner.owner.sharedState;

@@ -22,32 +22,32 @@ final class StatusHandler extends Handler
         {
         case 0:
         	owner.stateB = 1;
-        	owner.dismissProgress();
+        	Kz.dismissLoading(owner);
         	owner.stateA = 1;
             break;
         case 1:
         	owner.timer.cancel();
-        	owner.refreshStatus();
+        	Kz.showSwitchState(owner);
         	owner.stateA = 1;
-        	owner.dismissProgress();
+        	Kz.dismissLoading(owner);
             break;
         case 2:
-        	owner.refreshStatus();
+        	Kz.showSwitchState(owner);
             break;
         case 3:
         	owner.timer.cancel();
-        	owner.dismissProgress();
+        	Kz.dismissLoading(owner);
         	owner.stateA = 1;
             break;
         case 4:
         	// '1' (49) shows kz_kg1. Anything else, including '0', shows kz_kg2.
         	if (owner.buffer[0] == 49)
             {
-                owner.switchImage.setImageResource(R.drawable.kz_kg1);
+                owner.kg.setImageResource(R.drawable.kz_kg1);
             }
             else
             {
-                owner.switchImage.setImageResource(R.drawable.kz_kg2);
+                owner.kg.setImageResource(R.drawable.kz_kg2);
             }
             break;
         default:

@@ -15,7 +15,7 @@ final class ToggleAllClickListener implements OnClickListener
 	public final void onClick(View v) {
 		// With kg_3x_off shown, all four bytes become '1' (49), and with kg_3x_on they become '0'
 		// (48). Any other image resends the previous buffer.
-		if (owner.switchImage.getDrawable().getConstantState().equals(
+		if (owner.zkgb.getDrawable().getConstantState().equals(
 				owner.getResources().getDrawable(R.drawable.kg_3x_off).getConstantState()))
         {	
 			owner.buffer[0] = 49;
@@ -23,7 +23,7 @@ final class ToggleAllClickListener implements OnClickListener
 			owner.buffer[2] = 49;
 			owner.buffer[3] = 49;
         }	
-        else if (owner.switchImage.getDrawable().getConstantState().equals(
+        else if (owner.zkgb.getDrawable().getConstantState().equals(
 				owner.getResources().getDrawable(R.drawable.kg_3x_on).getConstantState()))
         {
         	owner.buffer[0] = 48;

@@ -19,20 +19,20 @@ final class ToggleSendThread extends Thread
 	
 	@Override
 	public final void run() {
-		owner.owner.prepareCommand(3);
-		if (owner.owner.fanOn == 1)
+		Jsq.fillCommand(owner.owner, 3);
+		if (owner.owner.data_air == 1)
 		{
 			owner.owner.command[3] = 48;
-			owner.owner.fanOn = 0;
+			owner.owner.data_air = 0;
 		}
 		else
 		{
 			owner.owner.command[3] = 49;
-			owner.owner.fanOn = 1;
+			owner.owner.data_air = 1;
 		}
 		try
         {
-        	owner.owner.sharedState.dataBuffer = Protocol.buildDataFrame(Protocol.concatBytes(
+        	owner.owner.sharedState.dataBuffer = Protocol.buildTypedFrame(Protocol.concatBytes(
         		owner.owner.address.getBytes("utf-8"), owner.owner.address.length(), owner.owner.command, owner.owner.command.length), owner.owner.step);
         }
         catch (Exception e)

@@ -16,7 +16,7 @@ final class UdpSendRunnable implements Runnable {
     public final void run() {
         InetAddress serverAddr = null;
         try {
-            serverAddr = InetAddress.getByAddress(new byte[]{-1, -1, -1, -1});
+            serverAddr = InetAddress.getByName(new PrefsHelper(this.owner).getBroadcastIp());
         } catch (UnknownHostException e) {
             e.printStackTrace();
         }

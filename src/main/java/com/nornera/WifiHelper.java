@@ -122,4 +122,12 @@ public final class WifiHelper {
     public final boolean isWifiEnabled() {
         return wifiManager.isWifiEnabled();
     }
+
+    public final void disconnect() {
+        wifiManager.disconnect();
+    }
+
+    public final void reconnect() {
+        wifiManager.reconnect();
+    }
 }

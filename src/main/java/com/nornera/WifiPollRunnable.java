@@ -17,7 +17,7 @@ final class WifiPollRunnable implements Runnable {
             if (((WifiManager) this.owner.getSystemService(Context.WIFI_SERVICE)).isWifiEnabled()) {
                 // Resends lastCommand every 20 ms until running becomes false.
                 while (this.owner.running) {
-                    this.owner.udpConnection.send(this.owner.lastCommand);
+                    this.owner.udpMultiCast.send(this.owner.lastCommand);
                     Thread.sleep(20);
                 }
             }

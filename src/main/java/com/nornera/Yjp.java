@@ -43,30 +43,30 @@ public class Yjp extends Activity {
 	public Boolean dialogOpen = false;
 	Tx udpMultiCast;
 	byte state = 0;
-	byte mode;
+	byte mode = 7;
 
 	CheckBox apCheckBox;
 	TxFac txFactory = new TxFac();
 
-	Protocol app = new Protocol();
+	Protocol sharedState = new Protocol();
 	public final String gatewayAddress = "192.168.1.1";
 	public final int port = 7788;
 	String ssid;
 	String deviceName;
 	public DatagramSocket socket;
-	DatagramSocket receiveSocket = null;
+	DatagramSocket udpSocket = null;
 	Timer timer;
 	Timer timeoutTimer;
 	boolean done = false;
-	String receivedData = "";
+	String reply = "";
 	byte retries = 7;
-	byte step = 0;
+	byte stepIndex = 0;
 	LoadingDialog loadingDialog = null;
-	ConfigHandler configHandler = new ConfigHandler(this);
-	PasswordStore passwordStore = new PasswordStore(this);
+	MessageHandler statusPoller = new MessageHandler(this);
+	PrefsHelper codec = new PrefsHelper(this);
 	WifiHelper scanHelper;
 
-	int retryDelay = 11;
+	int deviceTypeLimit = 11;
 
 	Spinner wifiSpinner;
 	Button configButton;
@@ -250,7 +250,7 @@ public class Yjp extends Activity {
 		activity.scanHelper = new WifiHelper(activity);
 		if (activity.scanHelper.isWifiEnabled()) {
 			String bssid = activity.scanHelper.getBssid();
-			String[] entries = activity.scanHelper.getWifiList();
+			String[] entries = activity.scanHelper.scanNetworks();
 			int length = entries.length;
 			ArrayAdapter<String> adapter = new ArrayAdapter<String>(activity,
 					R.layout.simple_spinner_item, entries);
@@ -272,8 +272,8 @@ public class Yjp extends Activity {
 			// With an all-zero BSSID, the SSID, stored password and label stay as they were.
 			if (!bssid.equals("00:00:00:00:00:00")) {
 				activity.ssid = currentSsid;
-				activity.passwordEdit.setText(activity.passwordStore
-						.getPassword(currentSsid));
+				activity.passwordEdit.setText(activity.codec
+						.getWifiPassword(currentSsid));
 				activity.wifiText.setText(currentSsid);
 			}
 			return;
@@ -293,12 +293,12 @@ public class Yjp extends Activity {
 	}
 
 	/**
-	 * The 12-second timeout is armed before ConnectThread starts, so it covers the whole attempt.
+	 * The 12-second timeout is armed before PayloadBuildThread starts, so it covers the whole attempt.
 	 */
 	static void startConnectTimeout(Yjp activity) {
 		activity.timeoutTimer = new Timer();
-		activity.timeoutTimer.schedule(new ConnectTimeoutTask(activity), 12000L);
-		new ConnectThread(activity).start();
+		activity.timeoutTimer.schedule(new MessageThreeTask(activity), 12000L);
+		new PayloadBuildThread(activity).start();
 	}
 
 	/**
@@ -326,6 +326,8 @@ public class Yjp extends Activity {
 	}
 
 	String lastCommand = "";
+	String pendingText = "";
+	int commandIndex = 0;
 	String ipSuffix = "00";
 	boolean running = false;
 

@@ -1,0 +1,48 @@
+package com.nornera;
+
+import android.os.Message;
+
+import java.io.UnsupportedEncodingException;
+
+/**
+ * Sends the bare deviceId frame typed by pagePad, then waits until either the reply flag
+ * txBufferA[0] or owner.initComplete is set, as SendAndWaitThread does for Jsq.
+ */
+final class InitThread3 extends Thread
+{
+	final Device_jsq owner;
+	
+	InitThread3(Device_jsq device_jsq) {
+		super();
+		owner = device_jsq;
+	}
+	
+	@Override
+	public final void run() {
+		try
+		{
+			owner.sharedState.dataBuffer = Protocol.buildTypedFrame(owner.deviceId.getBytes("utf-8"), owner.pagePad);
+		}
+		catch (UnsupportedEncodingException e1)
+		{
+			e1.printStackTrace();
+		}
+		Protocol.dataLength = (byte) Protocol.dataBuffer.length;
+		Protocol.cmdReady = 1;
+		while (true)
+		{
+			if (Protocol.txBufferA[0] == 1)
+			{
+				Protocol.txBufferA[0] = 0;
+				break;
+			}
+			if (owner.initComplete == 1)
+			{
+				break;
+			}
+		}
+		Message message = new Message();
+		message.what = owner.initComplete == 0 ? 1 : 3;
+		owner.updateHandler.sendMessage(message);
+	}
+}

@@ -1,0 +1,147 @@
+package com.nornera;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import standin.Device;
+import standin.Frame;
+
+@RunWith(RobolectricTestRunner.class)
+public class DsTimerTest {
+	Device plug = new Device("0001000000000001", "灯"), mist = new Device("0002000000000002", "加湿"),
+			strip = new Device("0007000000000003", "排插");
+
+	@After
+	public void stop() throws Exception {
+		Protocol.setSendFlag(false);
+		tick("end");
+		Bench.stop();
+		tick("stopped");
+	}
+
+	/** Starts the app with the devices on the LAN or on the server only. */
+	static long T0;
+	static void tick(String w) { System.out.println("TICK " + w + " " + (System.currentTimeMillis() - T0)); }
+	static void boot(boolean lan, Device... ds) throws Exception {
+		T0 = System.currentTimeMillis();
+		for (Device d : ds)
+			Bench.store(d);
+		tick("stored");
+		if (lan)
+			Bench.devices(ds);
+		else
+			Bench.server("acc", ds);
+		tick("standins");
+		Logo l = Bench.logo(); tick("logo");
+		Bench.splashDone(l); tick("splash");
+		PrefsHelper p = new PrefsHelper(Bench.ctx());
+		Bench.until(() -> lan ? java.util.Arrays.stream(ds).allMatch(d -> Bench.lan.ip(d).equals(p.getIpByMac(d.id)))
+				: Protocol.connectMode == 3);
+	}
+
+	/** Opens the device's control screen as the device list does, then its timer list. */
+	static Ds_rw open(Device d) throws Exception {
+		Protocol.currentMac = d.id;
+		Protocol.deviceName = d.name;
+		Protocol.setSendFlag(false);
+		Protocol.busy = false;
+		int t = d.type();
+		Class<? extends Activity> c = t == 1 ? Kz.class : t == 2 ? Device_jsq.class : Kz_3xkg.class;
+		Activity a = Robolectric.buildActivity(c).setup().get();
+		byte[] b = Protocol.connectMode == 3 ? (t == 1 ? Protocol.rxBufferA : t == 2 ? Protocol.txBufferA : Protocol.rxBufferB)
+				: (t == 1 ? Protocol.statusBufferB : t == 2 ? Protocol.txBufferB : Protocol.statusBufferA);
+		Bench.until(() -> new String(b, 1, d.status().length()).equals(d.status()));
+		a.findViewById(t == 3 || t > 5 ? R.id.kz_3xkg_time : R.id.kz_ds).performClick();
+		tick("status");
+		return Bench.next(a);
+	}
+
+	/** What row i of the list shows: its visible texts and icons. */
+	static String row(Ds_rw r, int i) {
+		ViewGroup v = (ViewGroup) r.adapter.getView(i, null, (ListView) r.findViewById(R.id.ds_rw_lsit));
+		StringBuilder s = new StringBuilder();
+		for (int k = 0; k < v.getChildCount(); k++) {
+			View c = v.getChildAt(k);
+			if (c.getVisibility() == View.VISIBLE)
+				s.append(c instanceof TextView ? ((TextView) c).getText().toString().trim().replaceAll("\\s+", " ")
+						: r.getResources().getResourceEntryName(shadowOf(((ImageView) c).getDrawable()).getCreatedFromResId()))
+						.append('|');
+		}
+		return s.toString();
+	}
+
+	static long sent(boolean lan) {
+		return (lan ? Bench.lan.received : Bench.server.received).stream().filter(f -> f.type == 1).count();
+	}
+
+	@Test
+	public void listsTimersOfEachTypeAndBackReturnsToItsScreen() throws Exception {
+		plug.timers.add("508301010100");
+		plug.timers.add("822000000011");
+		mist.timers.add("507050100000100");
+		strip.timers.add("708300000001101");
+		boot(true, plug, mist, strip);
+		Ds_rw r = open(plug);
+		assertEquals(2, r.adapter.getCount());
+		assertEquals("on:|08 : 30|星期一 星期三 星期五|ds_qd|", row(r, 0));
+		assertEquals("off:|22 : 00|星期六 星期日|ds_gb|", row(r, 1));
+		((TextView) r.findViewById(R.id.title_l)).performClick();
+		assertEquals(Kz.class.getName(), shadowOf(r).getNextStartedActivity().getComponent().getClassName());
+		r = open(mist);
+		assertEquals("on:|07 : 05|星期二|zkg_led2|zkg_led2|zkg_led2|ds_qd|", row(r, 0));
+		r.onBackPressed();
+		assertEquals(Device_jsq.class.getName(), shadowOf(r).getNextStartedActivity().getComponent().getClassName());
+		r = open(strip);
+		assertEquals("08 : 30|星期日|zkg_led1|zkg_led|ds_qd|", row(r, 0));
+		r.onBackPressed();
+		assertEquals(Kz_3xkg.class.getName(), shadowOf(r).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void rowIconEnablesAndDisablesTheTimer() throws Exception {
+		plug.timers.add("508301010100");
+		boot(true, plug);
+		Ds_rw r = open(plug);
+		r.adapter.getView(0, null, null).findViewById(R.id.ds_qd_gb).performClick();
+		Bench.until(() -> row(r, 0).endsWith("ds_gb|"));
+		assertEquals("608301010100", plug.timers.get(0));
+		r.adapter.getView(0, null, null).findViewById(R.id.ds_qd_gb).performClick();
+		Bench.until(() -> row(r, 0).endsWith("ds_qd|"));
+		assertEquals("508301010100", plug.timers.get(0));
+	}
+
+	@Test
+	public void longPressDeletesAfterConfirmAndCancelKeeps() throws Exception {
+		strip.timers.add("508300000001101");
+		strip.timers.add("722001111111000");
+		boot(false, strip);
+		Ds_rw r = open(strip);
+		ListView lv = (ListView) r.findViewById(R.id.ds_rw_lsit);
+		lv.getOnItemLongClickListener().onItemLongClick(lv, null, 0, 0);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		Thread.sleep(300);
+		assertEquals(0, sent(false));
+		assertEquals(2, strip.timers.size());
+		lv.getOnItemLongClickListener().onItemLongClick(lv, null, 0, 0);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Bench.until(() -> r.adapter.getCount() == 1);
+		assertEquals("[722001111111000]", strip.timers.toString());
+		assertEquals("22 : 00|星期一 星期二 星期三 星期四 星期五 星期六 星期日|zkg_led|zkg_led|ds_qd|", row(r, 0));
+	}
+}
