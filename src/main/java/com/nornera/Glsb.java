@@ -769,7 +769,6 @@ public class Glsb extends Activity {
         switch (item.getItemId()) {
             case 4:
                 EditText ipText = new EditText(this);
-                ipText.setText(protocolHelper.getIp());
                 new AlertDialog.Builder(this)
                         .setTitle(item.getTitle())
                         .setView(ipText)

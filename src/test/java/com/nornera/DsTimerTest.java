@@ -4,23 +4,24 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 import standin.Device;
-import standin.Frame;
 
 @RunWith(RobolectricTestRunner.class)
 public class DsTimerTest {
@@ -30,26 +31,18 @@ public class DsTimerTest {
 	@After
 	public void stop() throws Exception {
 		Protocol.setSendFlag(false);
-		tick("end");
 		Bench.stop();
-		tick("stopped");
 	}
 
 	/** Starts the app with the devices on the LAN or on the server only. */
-	static long T0;
-	static void tick(String w) { System.out.println("TICK " + w + " " + (System.currentTimeMillis() - T0)); }
 	static void boot(boolean lan, Device... ds) throws Exception {
-		T0 = System.currentTimeMillis();
 		for (Device d : ds)
 			Bench.store(d);
-		tick("stored");
 		if (lan)
 			Bench.devices(ds);
 		else
 			Bench.server("acc", ds);
-		tick("standins");
-		Logo l = Bench.logo(); tick("logo");
-		Bench.splashDone(l); tick("splash");
+		Bench.splashDone(Bench.logo());
 		PrefsHelper p = new PrefsHelper(Bench.ctx());
 		Bench.until(() -> lan ? java.util.Arrays.stream(ds).allMatch(d -> Bench.lan.ip(d).equals(p.getIpByMac(d.id)))
 				: Protocol.connectMode == 3);
@@ -68,7 +61,6 @@ public class DsTimerTest {
 				: (t == 1 ? Protocol.statusBufferB : t == 2 ? Protocol.txBufferB : Protocol.statusBufferA);
 		Bench.until(() -> new String(b, 1, d.status().length()).equals(d.status()));
 		a.findViewById(t == 3 || t > 5 ? R.id.kz_3xkg_time : R.id.kz_ds).performClick();
-		tick("status");
 		return Bench.next(a);
 	}
 
@@ -84,6 +76,20 @@ public class DsTimerTest {
 						.append('|');
 		}
 		return s.toString();
+	}
+
+	/** Ds_time opened from r; its pre-draw listener asks for a new layout on every frame, so frames go one by one. */
+	static Ds_time time(Ds_rw r) throws Exception {
+		ShadowChoreographer.setPaused(true);
+		return Bench.next(r);
+	}
+
+	static void frames(BooleanSupplier c) throws Exception {
+		for (int i = 0; i < 300 && !c.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+			Thread.sleep(30);
+		}
+		assertTrue(c.getAsBoolean());
 	}
 
 	static long sent(boolean lan) {
@@ -133,15 +139,115 @@ public class DsTimerTest {
 		boot(false, strip);
 		Ds_rw r = open(strip);
 		ListView lv = (ListView) r.findViewById(R.id.ds_rw_lsit);
+		long n = sent(false);
 		lv.getOnItemLongClickListener().onItemLongClick(lv, null, 0, 0);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		Thread.sleep(300);
-		assertEquals(0, sent(false));
+		assertEquals(n, sent(false));
 		assertEquals(2, strip.timers.size());
 		lv.getOnItemLongClickListener().onItemLongClick(lv, null, 0, 0);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Bench.until(() -> r.adapter.getCount() == 1);
 		assertEquals("[722001111111000]", strip.timers.toString());
 		assertEquals("22 : 00|星期一 星期二 星期三 星期四 星期五 星期六 星期日|zkg_led|zkg_led|ds_qd|", row(r, 0));
+	}
+
+	@Test
+	public void addsAndEditsInDsTimeAndTheListShowsThemAfterTheAnswer() throws Exception {
+		strip.timers.add("508300000001101");
+		boot(false, mist, strip);
+		Ds_rw r = open(mist);
+		((TextView) r.findViewById(R.id.title_r)).performClick();
+		Ds_time t = time(r);
+		t.hourWheel.a(7);
+		t.minuteWheel.a(5);
+		t.weekday2.performClick();
+		t.led1.performClick();
+		t.zLabel.performClick();
+		t.led2.performClick();
+		t.okButton.performClick();
+		frames(() -> t.isFinishing() && r.adapter.getCount() == 1);
+		assertEquals("[507050100000111]", mist.timers.toString());
+		assertEquals("on:|07 : 05|星期二|zkg_led2|zkg_led2|zkg_led2|ds_qd|", row(r, 0));
+		r.onBackPressed();
+		Ds_rw s = open(strip);
+		ListView lv = (ListView) s.findViewById(R.id.ds_rw_lsit);
+		lv.performItemClick(null, 0, 0);
+		Ds_time e = time(s);
+		e.hourWheel.a(21);
+		e.minuteWheel.a(30);
+		e.weekday7.performClick();
+		e.led1.performClick();
+		e.led2.performClick();
+		e.okButton.performClick();
+		frames(() -> row(s, 0).startsWith("21"));
+		assertEquals("[521300000001110]", strip.timers.toString());
+		assertEquals("21 : 30|星期日|zkg_led1|zkg_led1|ds_qd|", row(s, 0));
+	}
+
+	@Test
+	public void saveWithoutWeekdayWarnsAndSendsNothingThenSavesAndCancelSendsNothing() throws Exception {
+		boot(true, plug);
+		Ds_rw r = open(plug);
+		long n = sent(true);
+		((TextView) r.findViewById(R.id.title_r)).performClick();
+		Ds_time t = time(r);
+		t.hourWheel.a(6);
+		t.minuteWheel.a(45);
+		t.led0.performClick();
+		t.okButton.performClick();
+		assertEquals(r.getString(R.string.timi_text5), ShadowToast.getTextOfLatestToast());
+		Thread.sleep(300);
+		assertFalse(t.isFinishing());
+		assertEquals(n, sent(true));
+		t.weekday1.performClick();
+		t.okButton.performClick();
+		frames(() -> t.isFinishing() && r.adapter.getCount() == 1);
+		assertEquals("[506451000000]", plug.timers.toString());
+		assertEquals("on:|06 : 45|星期一|ds_qd|", row(r, 0));
+		((TextView) r.findViewById(R.id.title_r)).performClick();
+		Ds_time c = time(r);
+		c.weekday3.performClick();
+		c.cancelButton.performClick();
+		Thread.sleep(300);
+		assertTrue(c.isFinishing());
+		assertEquals(n + 1, sent(true));
+	}
+
+	@Test
+	public void dsckPicksATimeSendsItReturnsItAndCancelCloses() throws Exception {
+		boot(false, plug);
+		Protocol.currentMac = plug.id;
+		Dsck k = Robolectric.buildActivity(Dsck.class).setup().get();
+		k.hourPicker.setValue(7);
+		k.minutePicker.setValue(5);
+		k.okButton.performClick();
+		Bench.until(() -> k.isFinishing() && Bench.server.received.toString().contains("1:" + plug.id + "210705"));
+		assertEquals(Activity.RESULT_OK, shadowOf(k).getResultCode());
+		assertEquals("0705", shadowOf(k).getResultIntent().getStringExtra("result"));
+		long n = sent(false);
+		Dsck c = Robolectric.buildActivity(Dsck.class).setup().get();
+		c.cancelButton.performClick();
+		Thread.sleep(300);
+		assertTrue(c.isFinishing());
+		assertEquals(n, sent(false));
+	}
+
+	@Test
+	public void hexTypeMultiSocketShowsThreeOutletsAndAddsWithItsMasterSwitch() throws Exception {
+		Device hex = new Device("000A000000000004", "排插");
+		hex.timers.add("708300000001101");
+		boot(false, hex);
+		Ds_rw r = open(hex);
+		assertEquals("08 : 30|星期日|zkg_led1|zkg_led|zkg_led1|ds_qd|", row(r, 0));
+		((TextView) r.findViewById(R.id.title_r)).performClick();
+		Ds_time t = time(r);
+		t.hourWheel.a(9);
+		t.minuteWheel.a(0);
+		t.led0.performClick();
+		t.weekday6.performClick();
+		t.okButton.performClick();
+		frames(() -> r.adapter.getCount() == 2);
+		assertEquals("509000000010111", hex.timers.get(1));
 	}
 }

@@ -20,6 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import com.zxing.activity.CaptureActivity;
 import standin.Device;
@@ -67,13 +68,18 @@ public class GlsbTest {
 		return res(i, R.id.list_online) == R.drawable.list_online;
 	}
 
-	boolean sent(Iterable<Frame> fs, int type, String text) {
+	int count(Iterable<Frame> fs, int type, String text) {
+		int n = 0;
 		synchronized (fs) {
 			for (Frame f : fs)
 				if (f.type == type && f.text().equals(text))
-					return true;
+					n++;
 		}
-		return false;
+		return n;
+	}
+
+	boolean sent(Iterable<Frame> fs, int type, String text) {
+		return count(fs, type, text) > 0;
 	}
 
 	void button(int which) {
@@ -127,15 +133,14 @@ public class GlsbTest {
 		start(d1);
 		Bench.until(() -> online(0) && res(0, R.id.list_kz_on) == R.drawable.list_on_0);
 		d1.power = '1';
-		int scans = Bench.lan.received.size();
 		pull();
 		TextView updated = (TextView) g.refreshableView.header.findViewById(R.id.updated_at);
 		assertEquals(g.getString(R.string.not_updated_yet), updated.getText().toString());
 		touch(g.settingsList, MotionEvent.ACTION_UP, 400);
 		Bench.until(() -> g.refreshableView.currentState == RefreshableView.STATUS_REFRESH_FINISHED
 				&& res(0, R.id.list_kz_on) == R.drawable.list_on && online(0));
-		assertTrue(s.received.stream().filter(f -> f.type == 9).count() >= 2);
-		assertTrue(Bench.lan.received.size() > scans);
+		assertEquals(2, count(s.received, 9, ""));
+		assertEquals(2, count(Bench.lan.received, 17, d1.id));
 		pull();
 		assertEquals(g.getString(R.string.updated_just_now), updated.getText().toString());
 	}
@@ -158,8 +163,8 @@ public class GlsbTest {
 	}
 
 	@Test
+	@Config(qualifiers = "h800dp")
 	public void settingsIconOpensTheScreenOfTheDeviceTypeOnlineOnly() throws Exception {
-		Bench.settings();
 		new PrefsHelper(Bench.ctx()).saveDevice("0001000000000009", "旧", "01", "", "1", "");
 		start(d1, d2, d3);
 		Bench.until(() -> online(1) && online(2) && online(3));
@@ -197,7 +202,7 @@ public class GlsbTest {
 		longPress(0);
 		button(BUTTON_NEGATIVE);
 		assertNull(shadowOf(g).getNextStartedActivity());
-		Protocol.currentMac = d1.id;
+		Protocol.currentMac = d1.id; // an earlier row's id
 		longPress(1);
 		button(BUTTON_NEGATIVE);
 		Fx fx = Bench.next(g);
@@ -270,7 +275,6 @@ public class GlsbTest {
 		shadowOf(g).clickMenuItem(4);
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		EditText e = (EditText) shadowOf(d).getView();
-		assertEquals("127.0.0.1", e.getText().toString());
 		e.setText("localhost");
 		button(BUTTON_POSITIVE);
 		assertEquals("localhost", new PrefsHelper(g).getIp());

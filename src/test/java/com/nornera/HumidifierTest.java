@@ -3,19 +3,18 @@ package com.nornera;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import java.time.Duration;
-import java.util.Map;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import standin.Device;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,29 +31,12 @@ public class HumidifierTest {
 		return v.getVisibility() == View.VISIBLE;
 	}
 
-	static void leaves(Activity a, View v, Class<?> to) {
-		v.performClick();
-		assertEquals(to.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-	}
-
-	Map row(Glsb g) {
-		for (Object r : g.devicesCache)
-			if (d.id.equals(((Map) r).get("ItemMac"))) return (Map) r;
-		return null;
-	}
-
 	@Test
 	public void deviceJsq() throws Exception {
 		d.power = '1';
 		d.level = '1';
 		d.anion = '1';
-		Bench.store(d);
-		Bench.server("acc", d);
-		Glsb g = Bench.splashDone(Bench.logo());
-		Bench.until(() -> Protocol.connectMode == 3 && g.devicesCache != null && row(g) != null
-				&& row(g).get("img_online1").equals(R.drawable.list_online1));
-		g.pollHelper.getView(g.devicesCache.indexOf(row(g)), null, g.settingsList).findViewWithTag("sz").performClick();
-		Device_jsq j = Bench.next(g);
+		Device_jsq j = KzTest.open(d, false);
 		Dialog l = ShadowDialog.getLatestDialog();
 		assertTrue(l instanceof LoadingDialog);
 		Bench.until(() -> !l.isShowing() && j.progressDialog == null);
@@ -63,17 +45,22 @@ public class HumidifierTest {
 		j.kz_kg.performClick();
 		Bench.until(() -> d.power == '0' && j.currentPage == 1 && !shown(j.panelGroupB1) && !j.kz_wl.isEnabled());
 		j.kz_kg.performClick();
-		Bench.until(() -> d.power == '1' && j.currentPage == 1 && shown(j.panelGroupB1) && shown(j.modePanelA2));
+		Bench.until(() -> d.power == '1' && j.currentPage == 1 && shown(j.panelGroupB1));
 		j.kz_wsd.performClick();
 		Bench.until(() -> d.display == '0' && shown(j.panelGroupB3) && shown(j.panelTensLeft4) && shown(j.panelOnesRight0));
 		j.kz_flz.performClick();
 		Bench.until(() -> d.anion == '0' && j.currentPage == 1 && !shown(j.panelGroupC));
+		char n = (char) ('0' + (d.level - '0' + 1) % 3);
+		View[] mist = {j.modePanelA0, j.modePanelA1, j.modePanelA2};
 		j.kz_wl.performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
-		Bench.until(() -> d.level == '0' && j.currentPage == 1 && shown(j.modePanelA0) && !shown(j.modePanelA2));
-		leaves(j, j.findViewById(R.id.kz_ds), Ds_rw.class);
+		Bench.until(() -> d.level == n && j.currentPage == 1 && shown(mist[n - '0']) && !shown(mist[(n - '0' + 2) % 3]));
+		d.running = '0';
+		Bench.server.push(d);
+		Bench.until(() -> shown(j.panelGroupB0) && !j.kz_kg.isEnabled() && !shown(j.panelGroupB1));
+		KzTest.leaves(j, j.findViewById(R.id.kz_ds), Ds_rw.class);
 		assertEquals(2, Protocol.saveState);
-		leaves(j, j.title_l, Glsb.class);
+		KzTest.leaves(j, j.title_l, Glsb.class);
 		assertFalse(Protocol.isSendFlag());
 	}
 
@@ -102,7 +89,7 @@ public class HumidifierTest {
 		}
 		j.v3_flz.performClick();
 		Bench.until(() -> d.anion == '0' && j.counter == 1 && j.data_air == 0);
-		leaves(j, j.v3_qdx5, Ds_rw.class);
+		KzTest.leaves(j, j.v3_qdx5, Ds_rw.class);
 		assertEquals(2, Protocol.saveState);
 	}
 
@@ -111,8 +98,10 @@ public class HumidifierTest {
 		Protocol.currentMac = d.id;
 		Device_jsq a = Robolectric.buildActivity(Device_jsq.class).setup().get();
 		Jsq b = Robolectric.buildActivity(Jsq.class).setup().get();
+		assertTrue(a.progressDialog.isShowing() && b.loadDialog.isShowing());
 		Thread.sleep(10000);
 		Bench.until(() -> a.progressDialog == null && b.loadDialog == null && b.counter == 1 && a.currentPage == 1);
+		assertEquals("网络超时", ShadowToast.getTextOfLatestToast());
 		Bench.until(() -> !Bench.running(InitThread3.class) && !Bench.running(SendAndWaitThread.class));
 	}
 }

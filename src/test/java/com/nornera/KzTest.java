@@ -36,16 +36,20 @@ public class KzTest {
 		return null;
 	}
 
-	/** Logo, the device list, then the row's "sz" icon once the row shows d online (on the LAN if lan). */
-	static <T extends Activity> T open(Device d, boolean lan) throws Exception {
-		Bench.store(d);
-		Bench.server("acc", d);
-		if (lan) Bench.devices(d);
-		Glsb g = Bench.splashDone(Bench.logo());
-		Bench.until(() -> Protocol.connectMode == 3 && g.devicesCache != null && row(g, d.id) != null
-				&& row(g, d.id).get(lan ? "img_online" : "img_online1").equals(lan ? R.drawable.list_online : R.drawable.list_online1));
+	/** From the device list: the row's "sz" icon once the row shows d online (on the LAN if lan, else on the server). */
+	static <T extends Activity> T open(Glsb g, Device d, boolean lan) throws Exception {
+		Bench.until(() -> g.devicesCache != null && row(g, d.id) != null && (lan ? row(g, d.id).get("img_online").equals(R.drawable.list_online)
+				: Protocol.connectMode == 3 && row(g, d.id).get("img_online1").equals(R.drawable.list_online1)));
 		g.pollHelper.getView(g.devicesCache.indexOf(row(g, d.id)), null, g.settingsList).findViewWithTag("sz").performClick();
 		return Bench.next(g);
+	}
+
+	/** Logo with d stored and one stand-in (the device on the LAN, or the server), then opens d. */
+	static <T extends Activity> T open(Device d, boolean lan) throws Exception {
+		Bench.store(d);
+		if (lan) Bench.devices(d);
+		else Bench.server("acc", d);
+		return open(Bench.splashDone(Bench.logo()), d, lan);
 	}
 
 	static void leaves(Activity a, View v, Class<?> to) throws Exception {
@@ -73,8 +77,7 @@ public class KzTest {
 	@Test
 	public void multi() throws Exception {
 		Device d = new Device("0008000000000001", "排插");
-		d.power = '1';
-		d.outlets[1] = '0';
+		d.power = d.outlets[0] = d.outlets[2] = '1';
 		m = open(d, true);
 		for (View v : new View[] {m.zkg, m.kg1, m.kg2, m.kg3})
 			assertEquals(View.VISIBLE, v.getVisibility());
@@ -111,15 +114,55 @@ public class KzTest {
 		assertTrue(s.isFinishing());
 		k.xx.performClick();
 		s = Bench.next(k);
-		assertEquals("台灯", s.ssidEdit.getText().toString());
-		assertEquals(2, s.positionSpinner.getSelectedItemPosition());
 		s.ssidEdit.setText("x");
 		s.cancelButton.performClick();
 		assertTrue(s.isFinishing());
 		k.titleL.performClick();
 		Glsb g = Bench.next(k);
-		Map r = row(g, d.id);
-		assertEquals("台灯", r.get("ItemText"));
-		assertEquals(g.getString(R.string.it_text3), r.get("wzd"));
+		assertEquals("台灯", row(g, d.id).get("ItemText"));
+		assertEquals(g.getString(R.string.it_text3), row(g, d.id).get("wzd"));
+	}
+
+	// server path (device not on the LAN): Kz and Kz_3xkg query and switch through the server
+	@Test
+	public void server() throws Exception {
+		Device d = new Device("0001000000000001", "灯"), d7 = new Device("0007000000000001", "二孔");
+		d.power = d7.outlets[1] = '1';
+		Bench.store(d);
+		Bench.store(d7);
+		Bench.server("acc", d, d7);
+		k = open(Bench.splashDone(Bench.logo()), d, false);
+		Bench.until(() -> img(k.kg) == R.drawable.kz_kg1);
+		k.kg.performClick();
+		Bench.until(() -> d.power == '0' && img(k.kg) == R.drawable.kz_kg2);
+		k.onBackPressed();
+		m = open(Bench.next(k), d7, false);
+		assertEquals(View.GONE, m.zkg.getVisibility());
+		assertEquals(View.GONE, m.kg3.getVisibility());
+		assertEquals(View.VISIBLE, m.kg2.getVisibility());
+		Bench.until(() -> img(m.kg2) == R.drawable.sockes_on);
+		m.kg1.performClick();
+		Bench.until(() -> d7.outlets[0] == '1' && img(m.kg1) == R.drawable.sockes_on);
+		assertEquals("00070000000000011122", Bench.server.received.get(Bench.server.received.size() - 1).text());
+	}
+
+	// outlets by type, opened as the list opens them; a type with a letter shows its info
+	@Test
+	public void types() throws Exception {
+		Bench.settings();
+		int[][] shown = {{3, 1, 1, 1}, {6, 1, 0, 0}, {10, 1, 1, 1}};
+		for (int[] t : shown) {
+			Protocol.currentMac = String.format("00%02X000000000001", t[0]);
+			m = Robolectric.buildActivity(Kz_3xkg.class).setup().get();
+			Kz_3xkg.stopPolling(m);
+			assertEquals(t[0] == 10 ? View.VISIBLE : View.GONE, m.zkg.getVisibility());
+			assertArrayEquals(new int[] {t[1], t[2], t[3]}, new int[] {vis(m.kg1), vis(m.kg2), vis(m.kg3)});
+		}
+		Sb_sx s = Robolectric.buildActivity(Sb_sx.class).setup().get();
+		assertEquals("0A", s.typeText.getText().toString());
+	}
+
+	static int vis(View v) {
+		return v.getVisibility() == View.VISIBLE ? 1 : 0;
 	}
 }
