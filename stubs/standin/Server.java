@@ -20,6 +20,8 @@ public final class Server {
 	public final List<Frame> received = Collections.synchronizedList(new ArrayList<Frame>());
 	public volatile int clients, logins;
 	public volatile String lastLogin;
+	/** Bytes that came outside any frame (the app's test screen sends plain text). */
+	public final StringBuffer text = new StringBuffer();
 	private final ServerSocket listen;
 	private volatile Socket client;
 	private volatile boolean stopped;
@@ -133,6 +135,7 @@ public final class Server {
 					while (start < n && buf[start] != 0x7E)
 						start++;
 					if (start > 0) {
+						text.append(new String(buf, 0, start, "UTF-8"));
 						System.arraycopy(buf, start, buf, 0, n - start);
 						n -= start;
 					}

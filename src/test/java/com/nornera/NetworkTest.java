@@ -68,6 +68,15 @@ public class NetworkTest {
 	}
 
 	@Test
+	public void testScreenSendsTypedTextToServer() throws Exception {
+		start();
+		com.nornera.Test t = org.robolectric.Robolectric.buildActivity(com.nornera.Test.class).setup().get();
+		((android.widget.EditText) t.findViewById(R.id.editText1)).setText("hello");
+		t.findViewById(R.id.test_ss).performClick();
+		Bench.until(() -> Bench.server.text.toString().equals("hello"));
+	}
+
+	@Test
 	public void offlineStartConnectsToSettingAndLogsInWhenNetworkReturns() throws Exception {
 		ConnectivityManager cm = (ConnectivityManager) Bench.ctx().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
