@@ -204,6 +204,9 @@ public final class Server {
 				d.apply(c);
 			}
 			send(Frame.build(8, d.id + d.status()));
+			// the device's state after a command (here or on the LAN) is pushed, as any change is
+			if (f.type == 1)
+				push(d);
 			break;
 		}
 		case 7: {

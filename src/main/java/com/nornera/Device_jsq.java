@@ -692,6 +692,11 @@ public class Device_jsq extends Activity {
 		 kz_wsd= null;
 		timerButton= null;
 		 kz_wl= null;
+		// Nothing may use the handler or the fields below once they are cleared.
+		updateHandler.removeCallbacksAndMessages(null);
+		exitTimer.cancel();
+		if (pollTimer != null)
+			pollTimer.cancel();
 		updateHandler= null;
 		exitTimer= null;
 		pollTimer= null;

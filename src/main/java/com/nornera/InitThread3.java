@@ -6,7 +6,8 @@ import java.io.UnsupportedEncodingException;
 
 /**
  * Sends the bare deviceId frame typed by pagePad, then waits until either the reply flag
- * txBufferA[0] or owner.initComplete is set, as SendAndWaitThread does for Jsq.
+ * txBufferA[0] or owner.initComplete is set, as SendAndWaitThread does for Jsq, or the screen is
+ * gone.
  */
 final class InitThread3 extends Thread
 {
@@ -39,6 +40,10 @@ final class InitThread3 extends Thread
 			if (owner.initComplete == 1)
 			{
 				break;
+			}
+			if (owner.isDestroyed())
+			{
+				return;
 			}
 		}
 		Message message = new Message();

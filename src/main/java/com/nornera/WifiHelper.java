@@ -98,7 +98,8 @@ public final class WifiHelper {
     public final String getBssid()
     {
     	connectionInfo = wifiManager.getConnectionInfo();
-    	return connectionInfo.getBSSID();
+    	// Not joined to a network: the all-zero BSSID, which the screens read as "not joined"
+    	return connectionInfo.getBSSID() == null ? "00:00:00:00:00:00" : connectionInfo.getBSSID();
     }
     
     public final String getSsid()

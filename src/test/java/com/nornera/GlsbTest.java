@@ -147,12 +147,18 @@ public class GlsbTest {
 
 	@Test
 	public void switchIconSendsToDeviceAndServerAndRowFollows() throws Exception {
+		Device d4 = new Device("0001000000000004", "台灯");
 		d1.power = '1';
 		d1.online = d2.online = false;
 		d2.outlets[2] = '1';
-		start(d1, d2);
+		start(d1, d2, d4);
 		Bench.until(() -> online(0) && res(0, R.id.list_kz_on) == R.drawable.list_on
-				&& online(1) && res(1, R.id.list_kz_on) == R.drawable.list_on);
+				&& online(1) && res(1, R.id.list_kz_on) == R.drawable.list_on && res(2, R.id.list_online1) == R.drawable.list_online1);
+		// the server lists d4 online: its row follows the server's pushes
+		for (char c : "10".toCharArray()) {
+			row(2).findViewWithTag("on").performClick();
+			Bench.until(() -> d4.power == c && res(2, R.id.list_kz_on) == (c == '1' ? R.drawable.list_on : R.drawable.list_on_0));
+		}
 		row(0).findViewWithTag("on").performClick();
 		Bench.until(() -> res(0, R.id.list_kz_on) == R.drawable.list_on_0);
 		row(1).findViewWithTag("on").performClick();

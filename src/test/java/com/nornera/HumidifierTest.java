@@ -8,11 +8,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import java.time.Duration;
+import java.util.List;
+import java.util.Vector;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import standin.Device;
@@ -99,9 +102,18 @@ public class HumidifierTest {
 		Device_jsq a = Robolectric.buildActivity(Device_jsq.class).setup().get();
 		Jsq b = Robolectric.buildActivity(Jsq.class).setup().get();
 		assertTrue(a.progressDialog.isShowing() && b.loadDialog.isShowing());
+		// a third one is left right after a command, while it loads: nothing may throw afterwards
+		List<Throwable> thrown = new Vector<>();
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown.add(e));
+		ActivityController<Device_jsq> left = Robolectric.buildActivity(Device_jsq.class).setup();
+		left.get().kz_flz.performClick();
+		KzTest.leaves(left.get(), left.get().title_l, Glsb.class);
+		left.pause().stop().destroy();
 		Thread.sleep(10000);
 		Bench.until(() -> a.progressDialog == null && b.loadDialog == null && b.counter == 1 && a.currentPage == 1);
 		assertEquals("网络超时", ShadowToast.getTextOfLatestToast());
 		Bench.until(() -> !Bench.running(InitThread3.class) && !Bench.running(SendAndWaitThread.class));
+		Thread.setDefaultUncaughtExceptionHandler(null);
+		assertEquals("[]", thrown.toString());
 	}
 }

@@ -10,12 +10,15 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import java.util.List;
+import java.util.Vector;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 import standin.SetupDeviceStandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,8 +90,16 @@ public class YjpTest {
 
 	@Test
 	public void emptyNetworkNameOrNoServerLoginWarns() throws Exception {
-		shadowOf(wifi("x,00:00:00:00:00:00,0")).setScanResults(new java.util.ArrayList<>());
+		// Wi-Fi on, no network joined or in range: the screen opens and nothing throws
+		WifiManager wm = wifi("x,00:00:00:00:00:00,0");
+		shadowOf(wm).setScanResults(new java.util.ArrayList<>());
+		shadowOf(wm).setConnectionInfo(ShadowWifiInfo.newInstance());
+		List<Throwable> thrown = new Vector<>();
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown.add(e));
 		y = Robolectric.buildActivity(Yjp.class).setup().get();
+		Bench.until(() -> !Bench.running(InitThread2.class));
+		Thread.setDefaultUncaughtExceptionHandler(null);
+		assertEquals("[]", thrown.toString());
 		y.findViewById(R.id.yjp_config).performClick();
 		assertEquals(y.getString(R.string.yjp_text1), ShadowToast.getTextOfLatestToast());
 		wifi("Home,aa:aa:aa:aa:aa:01,-60");
