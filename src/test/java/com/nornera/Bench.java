@@ -90,10 +90,11 @@ final class Bench {
 		return Robolectric.buildActivity(c, i).setup().get();
 	}
 
-	/** Stops the app's network threads and the stand-ins, and resets the shared statics. */
+	/** Stops the app's network threads, the waits of screens a test left, the stand-ins, and resets the shared statics. */
 	static void stop() throws Exception {
 		Protocol.paused = false;
 		Protocol.busy = false;
+		Protocol.setSendFlag(false);
 		for (Thread t : Thread.getAllStackTraces().keySet()) {
 			if (t instanceof ReconnectThread) {
 				((ReconnectThread) t).owner.disconnected = false;
@@ -102,6 +103,12 @@ final class Bench {
 				((SocketReaderThread) t).owner.cmdState = 1;
 			else if (t instanceof SocketSendThread)
 				((SocketSendThread) t).socketConnect.cmdState = 1;
+			else if (t instanceof InitThread3) // a left screen's wait ends as if it timed out
+				((InitThread3) t).owner.initComplete = 1;
+			else if (t instanceof SendAndWaitThread)
+				((SendAndWaitThread) t).owner.success = 1;
+			else if (t instanceof CommandWaitThread)
+				((CommandWaitThread) t).owner.adapter.owner.flag = 1;
 		}
 		Protocol.setReadyFlag(false);
 		if (Socket_connect.socket != null)
@@ -114,8 +121,8 @@ final class Bench {
 			lan.stop();
 		server = null;
 		lan = null;
-		for (int i = 0; i < 40 && (running(ReconnectThread.class) || running(SocketReaderThread.class)
-				|| running(SocketSendThread.class) || running(StatusPollThread.class)); i++)
+		for (int i = 0; i < 40 && Thread.getAllStackTraces().keySet().stream()
+				.anyMatch(t -> t.getClass().getName().startsWith("com.nornera.")); i++)
 			Thread.sleep(50);
 		Thread.sleep(100);
 		Socket_connect.socket = null;
