@@ -30,7 +30,6 @@ public class DsTimerTest {
 
 	@After
 	public void stop() throws Exception {
-		Protocol.setSendFlag(false);
 		Bench.stop();
 	}
 

@@ -26,7 +26,6 @@ public class HumidifierTest {
 
 	@After
 	public void stop() throws Exception {
-		Protocol.setSendFlag(false);
 		Bench.stop();
 	}
 
