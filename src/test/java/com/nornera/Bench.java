@@ -87,7 +87,15 @@ final class Bench {
 	static <T extends Activity> T next(Activity a) throws Exception {
 		Intent i = shadowOf(a).getNextStartedActivity();
 		Class<T> c = (Class<T>) Class.forName(i.getComponent().getClassName());
-		return Robolectric.buildActivity(c, i).setup().get();
+		return open(c, i);
+	}
+
+	/** setup() in the order a phone usually takes: Pz_ap's and Yjp's list thread ends before the window is shown. */
+	static <T extends Activity> T open(Class<T> c, Intent i) throws Exception {
+		org.robolectric.android.controller.ActivityController<T> a = Robolectric.buildActivity(c, i).create();
+		for (int n = 0; n < 200 && (running(PasswordThread.class) || running(InitThread2.class)); n++)
+			Thread.sleep(50);
+		return a.start().postCreate(null).resume().visible().get();
 	}
 
 	/** Stops the app's network threads, the waits of screens a test left, the stand-ins, and resets the shared statics. */

@@ -56,7 +56,7 @@ public class SetupTest {
 	@Test
 	public void pzApListsRescansAndReturns() throws Exception {
 		wifi("Other,aa:aa:aa:aa:aa:03,-30", "TPLINK-HOME,aa:aa:aa:aa:aa:02,-80", "Home,aa:aa:aa:aa:aa:01,-60");
-		Pz_ap a = Robolectric.buildActivity(Pz_ap.class).setup().get();
+		Pz_ap a = Bench.open(Pz_ap.class, null);
 		Spinner s = (Spinner) a.findViewById(R.id.pz_wifi);
 		Bench.until(() -> s.getAdapter() != null && text(a, R.id.wifi1_ssid).length() > 0);
 		assertEquals("Home|aa:aa:aa:aa:aa:01|75%", text(a, R.id.wifi_ssid) + "|" + text(a, R.id.wifi_bssid) + "|" + text(a, R.id.wifi_level));

@@ -15,7 +15,6 @@ import java.util.Vector;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -75,7 +74,7 @@ public class YjpTest {
 		WifiManager wm = wifi("Home,aa:aa:aa:aa:aa:01,-60");
 		Bench.settings();
 		new PrefsHelper(Bench.ctx()).saveWifiPassword("Home", "pw123");
-		y = Robolectric.buildActivity(Yjp.class).setup().get();
+		y = Bench.open(Yjp.class, null);
 		Bench.until(() -> text(y, R.id.yjp_pass).length() > 0);
 		Protocol.connectMode = 2;
 		return wm;
@@ -96,8 +95,7 @@ public class YjpTest {
 		shadowOf(wm).setConnectionInfo(ShadowWifiInfo.newInstance());
 		List<Throwable> thrown = new Vector<>();
 		Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown.add(e));
-		y = Robolectric.buildActivity(Yjp.class).setup().get();
-		Bench.until(() -> !Bench.running(InitThread2.class));
+		y = Bench.open(Yjp.class, null);
 		Thread.setDefaultUncaughtExceptionHandler(null);
 		assertEquals("[]", thrown.toString());
 		y.findViewById(R.id.yjp_config).performClick();
