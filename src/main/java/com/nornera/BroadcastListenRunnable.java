@@ -70,6 +70,9 @@ public final class BroadcastListenRunnable implements Runnable {
                     }
                 }
             } catch (IOException e2) {
+                if (this.lock.isHeld()) {
+                    this.lock.release();
+                }
                 if (this.owner.socket != null) {
                     this.owner.socket.close();
                     this.owner.socket = null;

@@ -36,8 +36,9 @@ final class ConnectClickListener2 implements View.OnClickListener {
             // Only modes 2 and 3 go through the payload exchange; MessageHandler also cancels
             // timeoutTimer only for these modes.
             if (Protocol.connectMode == 2 || Protocol.connectMode == 3) {
-                // Polls every 200 ms until protocolVersion is 2; there is no timeout.
-                while (true) {
+                // Polls every 200 ms until protocolVersion is 2, for at most 2 s: this is the UI
+                // thread, and the connect timeout below reports a server that stays away.
+                for (int wait = 0; wait < 10; wait++) {
                     if (Protocol.protocolVersion == 2) {
                         break;
                     }

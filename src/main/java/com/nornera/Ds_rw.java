@@ -44,6 +44,9 @@ public class Ds_rw extends Activity {
 	 */
 	final List loadEntries() {
 		entries = new ArrayList();
+		// No buffer gets this device's records, so the list stays empty.
+		if (Protocol.connectMode != 3 && source != 1)
+			return entries;
 		
 		switch (Protocol.saveState) // 根据不同的阀门设备 获取对应的网络数据缓冲区
 		{

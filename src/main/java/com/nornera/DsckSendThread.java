@@ -18,10 +18,11 @@ final class DsckSendThread extends Thread {
                             this.owner.owner.buffer.length),
                     (byte) 1);
         } catch (Exception e) {
+            // Nothing is sent and no success is reported.
             e.printStackTrace();
+            return;
         }
-        // The byte cast wraps lengths above 127. After a failed build, the earlier dataBuffer is
-        // measured.
+        // The byte cast wraps lengths above 127.
         Protocol.dataLength = (byte) Protocol.dataBuffer.length;
         Protocol.cmdReady = 1;
         Message msg = new Message();

@@ -732,6 +732,11 @@ public class Glsb extends Activity {
         refreshTimer = null;
         protocolHelper = null;
 
+        // A dialog still showing is closed, so its window does not outlive this activity.
+        if (loadingDialog != null)
+            loadingDialog.dismiss();
+        if (progressDialog != null)
+            progressDialog.dismiss();
         loadingDialog = null;
         deviceItems = null;
         settingItems = null;

@@ -296,6 +296,7 @@ public class Jsq extends Activity {
 			// Clears the flag, then blocks the UI thread for 400 ms so the polling thread can see
 			// it before the screen changes.
 			sharedState.setSendFlag(false);
+			timer_check.cancel();
 			try {
 				Thread.sleep(400);
 			} catch (InterruptedException e) {

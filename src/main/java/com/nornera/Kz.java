@@ -138,6 +138,7 @@ public class Kz extends Activity {
 	
 	@Override
 	protected void onDestroy() {
+		paused = false;
 		super.onDestroy();
 	}
 

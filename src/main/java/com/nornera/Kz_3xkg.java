@@ -206,6 +206,7 @@ public class Kz_3xkg extends Activity {
 	
 	@Override
 	protected void onDestroy() {
+		paused = false;
 		super.onDestroy();
 	}
 	

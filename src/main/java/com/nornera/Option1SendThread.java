@@ -28,10 +28,11 @@ final class Option1SendThread extends Thread {
             Protocol protocol2 = this.owner.owner.sharedState;
             Protocol.dataBuffer = Protocol.buildTypedFrame(concatBytes, this.owner.owner.step);
         } catch (Exception e) {
+            // Nothing is sent, so no reply is awaited.
             e.printStackTrace();
+            return;
         }
-        // Keeps only the low 8 bits of the length; a failed build leaves the previous dataBuffer
-        // flagged ready.
+        // Keeps only the low 8 bits of the length.
         Protocol.dataLength = (byte) Protocol.dataBuffer.length;
         Protocol.cmdReady = 1;
         Message msg = new Message();

@@ -12,7 +12,7 @@ final class PasswordVisibilityListener implements CompoundButton.OnCheckedChange
 		// Reads the checkbox directly, not the isChecked argument. Checked shows the text;
 		// unchecked masks it.
 		if (this.owner.showPasswordBox.isChecked())
-			this.owner.passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD); 
+			this.owner.passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD); 
 		else
 			this.owner.passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 	}

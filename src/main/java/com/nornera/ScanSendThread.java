@@ -54,11 +54,11 @@ final class ScanSendThread extends Thread {
 
         if(Protocol.connectMode != 2 && Protocol.connectMode != 3) {
             String[][] currentDevices = this.owner.protocolHelper.getAllDevices();
-            count = devices.length;
+            count = currentDevices.length;
 
             for(int i = 0; i < count; ++i) {
                 String ip = this.owner.protocolHelper.getIpByMac(currentDevices[i][0]);
-                if(!ip.equals(this.owner.protocolHelper.getUnknownIp()) && (devices[i][4].equals("1") || devices[i][4].equals("2"))) {
+                if(!ip.equals(this.owner.protocolHelper.getUnknownIp()) && (currentDevices[i][4].equals("1") || currentDevices[i][4].equals("2"))) {
                     Protocol.currentMac = currentDevices[i][0];
 
                     try {

@@ -1,9 +1,13 @@
 package com.nornera;
 
+import java.io.DataInputStream;
+import java.io.IOException;
 import java.lang.reflect.Array;
+import java.util.Arrays;
 
 final class SocketReaderThread extends Thread {
     final Socket_connect owner;
+    private byte[] buffer;
 
     SocketReaderThread(final Socket_connect socketConnect) {
         super();
@@ -19,8 +23,8 @@ final class SocketReaderThread extends Thread {
 
             try {
                 owner.inputStream = Socket_connect.socket.getInputStream();
-                final byte[] buffer = new byte[4096];
-                final int readCount = owner.inputStream.read(buffer);
+                buffer = new byte[4096];
+                int readCount = owner.inputStream.read(buffer);
                 System.out.println("get stream over   " + new String(buffer, 0, readCount));
                 int frameType = -1;
                 int position = 0;
@@ -30,9 +34,14 @@ final class SocketReaderThread extends Thread {
                     if (buffer[position++] != 126) {
                         continue;
                     }
+                    // A frame can come in over several reads: read on until its header is here,
+                    // then all of its length.
+                    readCount = fill(readCount, position + 5);
                     if (buffer[position++] != 126) {
                         continue;
                     }
+                    readCount = fill(readCount,
+                            position - 2 + Math.max(8, (buffer[position] & 255) * 256 + (buffer[position + 1] & 255)));
 
                     int frameLength;
                     byte[] payload;
@@ -61,7 +70,6 @@ final class SocketReaderThread extends Thread {
                             payload[index] = buffer[position++];
                         }
                     } catch (Exception error) {
-                        // the frame runs past the end of the buffer
                         frameLength = 8;
                         payload = null;
                     }
@@ -362,5 +370,16 @@ final class SocketReaderThread extends Thread {
             owner.reconnect();
             System.out.println("接收异常");
         }
+    }
+
+    /** Reads on until buffer holds count bytes, growing it for a longer frame; returns the count held. */
+    private int fill(int readCount, int count) throws IOException {
+        if (count > buffer.length) {
+            buffer = Arrays.copyOf(buffer, count);
+        }
+        if (readCount < count) {
+            new DataInputStream(owner.inputStream).readFully(buffer, readCount, count - readCount);
+        }
+        return Math.max(readCount, count);
     }
 }

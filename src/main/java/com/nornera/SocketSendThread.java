@@ -16,9 +16,10 @@ final class SocketSendThread extends Thread {
 		while (Protocol.isReadyFlag()) {
 			try {
 				if (Protocol.cmdReady == 1) {
+					// Cleared before the write, so a command queued during the write is sent next.
+					Protocol.cmdReady = 0;
 					socketConnect.outputStream = Socket_connect.socket.getOutputStream();
 					socketConnect.outputStream.write(Protocol.dataBuffer, 0, Protocol.dataLength);
-					Protocol.cmdReady = 0;
 					System.out.println("sent: " + new String(Protocol.dataBuffer, 0, Protocol.dataLength));
 				}
 				Thread.sleep(50L);

@@ -84,10 +84,16 @@ public class Socket_connect extends Application {
 			try {
 				// Creat a new Socket instance and connect to server
 				socket = new Socket(serverHost, serverPort);
+				// The reader and sender run before any query, since the query waits for its answer.
+				Protocol.connectMode = 1;
+				protocol.setReadyFlag(true);
+				startReceiver();
+				startSender();
 				if (Protocol.initState == 0) {
 					String[] getAccount = configStore.getAccount();
 					if(getAccount[0].equals("")) {
 						requestConfigAck();
+						getAccount = configStore.getAccount();
 					}
 
 					Protocol.password = getAccount[0];
@@ -101,12 +107,8 @@ public class Socket_connect extends Application {
 					Thread.sleep(300);
 				}
 				
-				protocol.setReadyFlag(true);
-				startReceiver();
-				startSender();
 				disconnected = false;
 				Protocol.switchState = 1;
-				Protocol.connectMode = 1;
 				Thread.sleep(50);
 			} catch (Exception e) {
 				protocol.setReadyFlag(false);	

@@ -31,6 +31,7 @@ final class ToggleLed0Listener implements View.OnClickListener {
                 this.owner.led1.setImageResource(R.drawable.xl_qd);
                 this.owner.led2.setImageResource(R.drawable.xl_qd);
                 this.owner.led3.setImageResource(R.drawable.xl_qd);
+                this.owner.state1 = this.owner.state2 = this.owner.state3 = 1;
             }
         } else if (this.owner.repeatFlag == 1) {
             this.owner.repeatFlag = 0;
@@ -52,6 +53,7 @@ final class ToggleLed0Listener implements View.OnClickListener {
                 this.owner.led1.setEnabled(false);
                 this.owner.led2.setEnabled(false);
                 this.owner.led3.setEnabled(false);
+                this.owner.state1 = this.owner.state2 = this.owner.state3 = 0;
             }
         }
     }

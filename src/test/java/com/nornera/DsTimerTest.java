@@ -230,6 +230,12 @@ public class DsTimerTest {
 		Thread.sleep(300);
 		assertTrue(c.isFinishing());
 		assertEquals(n, sent(false));
+		Protocol.currentMac = null; // no device: nothing is sent and the screen stays
+		Dsck e = Robolectric.buildActivity(Dsck.class).setup().get();
+		e.okButton.performClick();
+		Thread.sleep(300);
+		assertFalse(e.isFinishing());
+		assertEquals(n, sent(false));
 	}
 
 	@Test
@@ -248,5 +254,12 @@ public class DsTimerTest {
 		t.okButton.performClick();
 		frames(() -> r.adapter.getCount() == 2);
 		assertEquals("509000000010111", hex.timers.get(1));
+		// the server link drops while the control screen is open: the timer list opens empty
+		r.onBackPressed();
+		Kz_3xkg k = Bench.next(r);
+		Bench.server.drop();
+		Bench.until(() -> Protocol.connectMode != 3);
+		k.dsb.performClick();
+		assertEquals(0, ((Ds_rw) Bench.next(k)).adapter.getCount());
 	}
 }

@@ -160,6 +160,11 @@ public class KzTest {
 		}
 		Sb_sx s = Robolectric.buildActivity(Sb_sx.class).setup().get();
 		assertEquals("0A", s.typeText.getText().toString());
+		// destroyed without back, as when the system finishes them: their polling ends
+		Robolectric.buildActivity(Kz_3xkg.class).setup().destroy();
+		Protocol.currentMac = "0001000000000001";
+		Robolectric.buildActivity(Kz.class).setup().destroy();
+		Bench.until(() -> !Bench.running(PollThread.class) && !Bench.running(PollThread2.class));
 	}
 
 	static int vis(View v) {

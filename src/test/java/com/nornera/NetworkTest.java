@@ -95,5 +95,19 @@ public class NetworkTest {
 		Bench.server.send(Frame.build(2, plug.id + "10"), Frame.build(12, plug.id + "0"));
 		Bench.until(() -> Integer.valueOf(R.drawable.list_online1_0).equals(cell(g, plug, "img_online1")));
 		assertArrayEquals(new String[]{plug.id, "1", "灯", "0", "10"}, java.util.Arrays.copyOf(Protocol.deviceTable[0], 5));
+		byte[] f = Frame.build(2, plug.id + "01"); // a frame that comes in over two reads
+		Bench.server.send(java.util.Arrays.copyOf(f, 9));
+		Thread.sleep(300);
+		Bench.server.send(java.util.Arrays.copyOfRange(f, 9, f.length));
+		Bench.until(() -> "01".equals(Protocol.deviceTable[0][4]));
+	}
+
+	@Test
+	public void laterStartAfterOfflineStartAsksAccountAndLogsIn() throws Exception {
+		Protocol.initState = 0; // as Logo leaves it after an offline start
+		Bench.server("acc");
+		Bench.logo();
+		Bench.until(() -> Bench.server.logins == 1);
+		assertEquals("[11:, 5:acc|acc]", Bench.server.received.subList(0, 2).toString());
 	}
 }

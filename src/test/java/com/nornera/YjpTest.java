@@ -12,6 +12,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import java.util.List;
 import java.util.Vector;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,7 +62,12 @@ public class YjpTest {
 		y.findViewById(R.id.yjp_config).performClick();
 		Bench.until(() -> y.dialog != null && y.dialog.isShowing());
 		assertEquals("pw123", device.password);
+		// the server link is not back yet: the confirm's wait for it ends after 2 s
+		Protocol.protocolVersion = 1;
+		CompletableFuture.delayedExecutor(6, TimeUnit.SECONDS).execute(() -> Protocol.protocolVersion = 2);
+		long t0 = System.currentTimeMillis();
 		confirm("台灯", "dpw");
+		assertTrue(System.currentTimeMillis() - t0 < 4000);
 		Bench.until(() -> shadowOf(y).peekNextStartedActivity() != null);
 		assertTrue(Bench.server.received.stream().anyMatch(f -> f.type == 7 && f.text().equals("01|0001A2B3C4D5E6F7|台灯|dpw")));
 		Glsb list = Bench.next(y);
