@@ -1,5 +1,6 @@
 // Stand-in for the zxing QR helper: a(text) encodes the text (UTF-8) as a black-on-white QR code
-// Bitmap with com.google.zxing:core; an encoding failure comes out as com.a.a.s.
+// Bitmap with com.google.zxing:core; an encoding failure comes out as its
+// WriterException.
 package com.zxing.c;
 
 import android.graphics.Bitmap;
@@ -17,15 +18,10 @@ import java.util.Map;
 public class a {
 	private static final int SIZE = 400;
 
-	public static Bitmap a(String text) throws com.a.a.s {
+	public static Bitmap a(String text) throws WriterException {
 		Map<EncodeHintType, Object> hints = new EnumMap<EncodeHintType, Object>(EncodeHintType.class);
 		hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
-		BitMatrix matrix;
-		try {
-			matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, SIZE, SIZE, hints);
-		} catch (WriterException e) {
-			throw new com.a.a.s(e);
-		}
+		BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, SIZE, SIZE, hints);
 		int width = matrix.getWidth();
 		int height = matrix.getHeight();
 		int[] pixels = new int[width * height];

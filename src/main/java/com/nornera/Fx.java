@@ -10,6 +10,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.zxing.WriterException;
+
 import zdyjx.Pdata;
 
 /**
@@ -64,7 +66,7 @@ public class Fx extends Activity {
         titleCenter.setText(getString(R.string.fx_text));
         titleRight.setText("");
         qrImage = (ImageView)findViewById(R.id.ewm);
-        // Only com.a.a.s is caught, and it leaves the image empty. Any other failure, such as a
+        // Only WriterException is caught, and it leaves the image empty. Any other failure, such as a
         // null record from getDeviceStateAndPassword, propagates out of onCreate.
         try {
             // 设备的状态和密码
@@ -78,7 +80,7 @@ public class Fx extends Activity {
             System.out.println("erw1:" + ewmString);
             Bitmap bitmap = com.zxing.c.a.a(ewmString);
             qrImage.setImageBitmap(bitmap);
-        } catch (com.a.a.s e) {
+        } catch (WriterException e) {
             e.printStackTrace();
         }
 
