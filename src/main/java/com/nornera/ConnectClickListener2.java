@@ -63,6 +63,6 @@ final class ConnectClickListener2 implements View.OnClickListener {
             this.owner.dialog.cancel();
             return;
         }
-        Toast.makeText(this.owner, this.owner.getString(R.string.yjp_text6), 0).show();
+        Toast.makeText(this.owner, this.owner.getString(R.string.yjp_text6), Toast.LENGTH_SHORT).show();
     }
 }

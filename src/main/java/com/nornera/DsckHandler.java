@@ -1,5 +1,6 @@
 package com.nornera;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -22,7 +23,7 @@ final class DsckHandler extends Handler {
                 Bundle bundle = new Bundle();
                 bundle.putString("result", this.owner.text);
                 resultIntent.putExtras(bundle);
-                this.owner.setResult(-1, resultIntent);
+                this.owner.setResult(Activity.RESULT_OK, resultIntent);
                 this.owner.finish();
                 break;
         }

@@ -131,7 +131,7 @@ public class Glsb extends Activity {
             }
             itemMap.put("img_online", R.drawable.list_online_0);
             itemMap.put("img_online1", R.drawable.list_online1_0);
-            itemMap.put("qx", 8);
+            itemMap.put("qx", View.GONE);
             itemMap.put("img_on", R.drawable.list_on);
             itemMap.put("ItemMac", devices[i][0]);
             itemMap.put("wzd", devices[i][3]);
@@ -469,11 +469,11 @@ public class Glsb extends Activity {
             }
             itemMap.put("img_online", R.drawable.list_online_0);
             itemMap.put("img_online1", R.drawable.list_online1_0);
-            itemMap.put("qx", 8);
+            itemMap.put("qx", View.GONE);
             // Saved state "3" draws the row as off with qx 0 and skips every status lookup.
             if (devices[i][4].equals("3")) {
                 itemMap.put("img_on", R.drawable.list_on_0);
-                itemMap.put("qx", 0);
+                itemMap.put("qx", View.VISIBLE);
             } else {
                 // isDeviceOnline sets only the first online icon. The second icon changes only
                 // through a deviceTable match below.

@@ -27,7 +27,7 @@ final class MainHandler2 extends Handler
     	case 0:
     		Jsq.dismissLoading(owner);
     		Jsq.setSuccess(owner);
-    		Toast.makeText(owner, "网络超时", 0).show();
+    		Toast.makeText(owner, "网络超时", Toast.LENGTH_SHORT).show();
     		owner.counter = 1;
     		break;
     	// The reply arrived, so timeoutTimer is stopped before the status refresh and progress

@@ -26,7 +26,7 @@ final class MessageHandler extends Handler {
                     this.owner.socket.close();
                     this.owner.socket = null;
                 }
-                Toast.makeText(this.owner, this.owner.getString(R.string.yjp_text4), 0).show();
+                Toast.makeText(this.owner, this.owner.getString(R.string.yjp_text4), Toast.LENGTH_SHORT).show();
                 return;
             // Cases 1 and 4 run the same steps, so both routes end in the password dialog.
             case 1:
@@ -56,10 +56,10 @@ final class MessageHandler extends Handler {
                 this.owner.showPasswordDialog();
                 return;
             case 5:
-                Toast.makeText(this.owner, "5", 0).show();
+                Toast.makeText(this.owner, "5", Toast.LENGTH_SHORT).show();
                 return;
             case 6:
-                Toast.makeText(this.owner, "6", 0).show();
+                Toast.makeText(this.owner, "6", Toast.LENGTH_SHORT).show();
                 return;
             default:
                 return;

@@ -1,6 +1,7 @@
 package com.nornera;
 
 import android.os.Message;
+import android.view.View;
 
 import java.util.Timer;
 
@@ -12,8 +13,8 @@ final class ModeSendThread2 extends Thread {
     }
 
     public final void run() {
-        // Visibility 0 is View.VISIBLE. Byte 0 is ASCII '0' when either panel shows, else '1'.
-        if(this.owner.owner.panelGroupB1.getVisibility() == 0 || this.owner.owner.panelGroupB3.getVisibility() == 0) {
+        // Byte 0 is ASCII '0' when either panel shows, else '1'.
+        if(this.owner.owner.panelGroupB1.getVisibility() == View.VISIBLE || this.owner.owner.panelGroupB3.getVisibility() == View.VISIBLE) {
             this.owner.owner.activeData[0] = 48;
         } else {
             this.owner.owner.activeData[0] = 49;

@@ -1,6 +1,7 @@
 package com.nornera;
 
 import android.os.Message;
+import android.view.View;
 
 import java.util.Timer;
 
@@ -17,9 +18,9 @@ final class Option1SendThread extends Thread {
         this.owner.owner.fillCommand(1);
         // Byte 1 becomes '0' (48) if panelGroupB1 is visible, or '1' (49) if panelGroupB3 is. If
         // neither is visible, byte 1 keeps its previous value.
-        if (this.owner.owner.panelGroupB1.getVisibility() == 0) {
+        if (this.owner.owner.panelGroupB1.getVisibility() == View.VISIBLE) {
             this.owner.owner.activeData[1] = 48;
-        } else if (this.owner.owner.panelGroupB3.getVisibility() == 0) {
+        } else if (this.owner.owner.panelGroupB3.getVisibility() == View.VISIBLE) {
             this.owner.owner.activeData[1] = 49;
         }
         try {

@@ -1,6 +1,7 @@
 package com.nornera;
 
 import android.os.Message;
+import android.view.View;
 
 import java.util.Timer;
 
@@ -17,7 +18,7 @@ final class Option3SendThread extends Thread {
         this.owner.owner.fillCommand(3);
         // 0 is View.VISIBLE. Byte 3 becomes '0' (48) when panelGroupC is shown, otherwise '1'
         // (49).
-        if (this.owner.owner.panelGroupC.getVisibility() == 0) {
+        if (this.owner.owner.panelGroupC.getVisibility() == View.VISIBLE) {
             this.owner.owner.activeData[3] = 48;
         } else {
             this.owner.owner.activeData[3] = 49;

@@ -1,5 +1,6 @@
 package com.nornera;
 
+import android.text.InputType;
 import android.widget.CompoundButton;
 
 final class PasswordVisibilityListener2 implements CompoundButton.OnCheckedChangeListener {
@@ -12,11 +13,9 @@ final class PasswordVisibilityListener2 implements CompoundButton.OnCheckedChang
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (this.owner.passwordVisibleCheck.isChecked()) {
-            // 144 is TYPE_CLASS_TEXT with VISIBLE_PASSWORD, which shows the characters.
-            this.owner.passwordEdit.setInputType(144);
+            this.owner.passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
-            // 129 is TYPE_CLASS_TEXT with TEXT_VARIATION_PASSWORD, which masks the characters.
-            this.owner.passwordEdit.setInputType(129);
+            this.owner.passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
     }
 }

@@ -22,7 +22,7 @@ final class SendClickListener implements View.OnClickListener {
                 && this.owner.timeBytes[9] != 49
                 && this.owner.timeBytes[10] != 49) {
             Toast.makeText(this.owner.getApplicationContext(),
-                    this.owner.getString(R.string.timi_text5), 0)
+                    this.owner.getString(R.string.timi_text5), Toast.LENGTH_SHORT)
                     .show();
         } else {
             this.owner.hour = this.owner.hourWheel.d();

@@ -1,5 +1,6 @@
 package com.nornera;
 
+import android.graphics.Color;
 import android.view.View;
 
 // Select the third period tab and deselect the other two
@@ -15,9 +16,9 @@ final class TabResetListener implements View.OnClickListener {
         this.owner.gLabel.setBackgroundResource(R.drawable.xqbg);
         this.owner.zLabel.setBackgroundResource(R.drawable.xqbg);
         this.owner.dLabel.setBackgroundResource(R.drawable.xqbg1);
-        this.owner.gLabel.setTextColor(-16777216);
-        this.owner.zLabel.setTextColor(-16777216);
-        this.owner.dLabel.setTextColor(-1);
+        this.owner.gLabel.setTextColor(Color.BLACK);
+        this.owner.zLabel.setTextColor(Color.BLACK);
+        this.owner.dLabel.setTextColor(Color.WHITE);
         this.owner.frame[18] = 50;
     }
 

@@ -1,5 +1,6 @@
 package com.nornera;
 
+import android.graphics.Color;
 import android.view.View;
 
 // Select the first period tab and deselect the other two
@@ -11,9 +12,9 @@ final class TabSelectListener implements View.OnClickListener {
         this.owner.gLabel.setBackgroundResource(R.drawable.xqbg1);
         this.owner.zLabel.setBackgroundResource(R.drawable.xqbg);
         this.owner.dLabel.setBackgroundResource(R.drawable.xqbg);
-        this.owner.gLabel.setTextColor(-1);
-        this.owner.zLabel.setTextColor(-16777216);
-        this.owner.dLabel.setTextColor(-16777216);
+        this.owner.gLabel.setTextColor(Color.WHITE);
+        this.owner.zLabel.setTextColor(Color.BLACK);
+        this.owner.dLabel.setTextColor(Color.BLACK);
         // frame[18] gets '0' (48) for the first tab. TabResetListener writes '2' (50) for the
         // third.
         this.owner.frame[18] = 48;

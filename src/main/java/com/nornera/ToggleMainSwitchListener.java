@@ -1,5 +1,6 @@
 package com.nornera;
 
+import android.graphics.Color;
 import android.view.View;
 
 // LED1 toggle: on <-> off
@@ -20,9 +21,9 @@ final class ToggleMainSwitchListener implements View.OnClickListener {
                 this.owner.gLabel.setBackgroundResource(R.drawable.xqbg);
                 this.owner.zLabel.setBackgroundResource(R.drawable.xqbg);
                 this.owner.dLabel.setBackgroundResource(R.drawable.xqbg1);
-                this.owner.gLabel.setTextColor(-16777216);
-                this.owner.zLabel.setTextColor(-16777216);
-                this.owner.dLabel.setTextColor(-1);
+                this.owner.gLabel.setTextColor(Color.BLACK);
+                this.owner.zLabel.setTextColor(Color.BLACK);
+                this.owner.dLabel.setTextColor(Color.WHITE);
                 this.owner.dLabel.setEnabled(true);
                 this.owner.gLabel.setEnabled(true);
                 this.owner.zLabel.setEnabled(true);
@@ -38,9 +39,9 @@ final class ToggleMainSwitchListener implements View.OnClickListener {
                 this.owner.gLabel.setBackgroundResource(R.drawable.xqbg);
                 this.owner.zLabel.setBackgroundResource(R.drawable.xqbg);
                 this.owner.dLabel.setBackgroundResource(R.drawable.xqbg);
-                this.owner.gLabel.setTextColor(-16777216);
-                this.owner.zLabel.setTextColor(-16777216);
-                this.owner.dLabel.setTextColor(-16777216);
+                this.owner.gLabel.setTextColor(Color.BLACK);
+                this.owner.zLabel.setTextColor(Color.BLACK);
+                this.owner.dLabel.setTextColor(Color.BLACK);
                 this.owner.dLabel.setEnabled(false);
                 this.owner.gLabel.setEnabled(false);
                 this.owner.zLabel.setEnabled(false);

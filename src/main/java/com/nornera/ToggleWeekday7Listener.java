@@ -1,5 +1,6 @@
 package com.nornera;
 
+import android.graphics.Color;
 import android.view.View;
 
 // Toggle the selection of weekday 7
@@ -13,14 +14,14 @@ final class ToggleWeekday7Listener implements View.OnClickListener {
         if (this.owner.weekday7.getBackground().getConstantState()
                 .equals(this.owner.getResources().getDrawable(R.drawable.xqbg).getConstantState())) {
             this.owner.weekday7.setBackgroundResource(R.drawable.xqbg1);
-            this.owner.weekday7.setTextColor(-1);
+            this.owner.weekday7.setTextColor(Color.WHITE);
             // timeBytes[10] holds '1' (49) when selected and '0' (48) otherwise. SendClickListener
             // needs at least one '1' among timeBytes[4..10].
             this.owner.timeBytes[10] = 49;
         } else if (this.owner.weekday7.getBackground().getConstantState()
                 .equals(this.owner.getResources().getDrawable(R.drawable.xqbg1).getConstantState())) {
             this.owner.weekday7.setBackgroundResource(R.drawable.xqbg);
-            this.owner.weekday7.setTextColor(-16777216);
+            this.owner.weekday7.setTextColor(Color.BLACK);
             this.owner.timeBytes[10] = 48;
         }
     }

@@ -25,7 +25,7 @@ final class UpdateHandler extends Handler
 		case 0:
 			owner.dismissProgressDialog();
 			owner.markInitComplete();
-			Toast.makeText(owner, "网络超时", 0).show();
+			Toast.makeText(owner, "网络超时", Toast.LENGTH_SHORT).show();
 			owner.currentPage = 1;
 			break;
 		case 1:

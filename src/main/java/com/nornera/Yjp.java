@@ -204,7 +204,7 @@ public class Yjp extends Activity {
 	static int getSdkVersion() {
 		int sdkVersion = 0;
 		try {
-			sdkVersion = Integer.valueOf(Build.VERSION.SDK_INT);
+			sdkVersion = Build.VERSION.SDK_INT;
 		} catch (NumberFormatException e) {
 			Log.e(e.toString(), e.getMessage());
 		}
