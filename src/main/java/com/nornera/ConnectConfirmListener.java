@@ -18,7 +18,6 @@ final class ConnectConfirmListener implements DialogInterface.OnClickListener {
         Object payload;
         if(Protocol.connectMode == 3) {
             try {
-                Protocol shared = this.owner.shared;
                 payload = ("02|" + Protocol.passwordLabel + "|000").getBytes("utf-8");
                 Protocol.dataBuffer = Protocol.buildTypedFrame((byte[])payload, (byte)7);
             } catch (Exception e) {

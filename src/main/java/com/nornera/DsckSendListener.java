@@ -14,8 +14,7 @@ final class DsckSendListener implements View.OnClickListener {
         // whole buffer is sent later.
         this.owner.buffer[0] = 50;
         Dsck.updateTimeText(this.owner);
-        this.owner.text = new StringBuilder(String.valueOf(this.owner.hourText))
-                .append(this.owner.minuteText).toString();
+        this.owner.text = this.owner.hourText + this.owner.minuteText;
         this.owner.buffer[1] = 49;
         try {
             byte[] ts = this.owner.text.getBytes("utf-8");

@@ -71,8 +71,8 @@ public class Glsb extends Activity {
     Protocol shared = new Protocol();
 
     // 轮询状态码
-    byte statusCode = (byte) 0x09;
-    byte maxStatus = (byte) 0x08;
+    byte statusCode = 0x09;
+    byte maxStatus = 0x08;
     Map itemMap = new HashMap();
     int selectedIndex = 0;
     View currentView;

@@ -21,8 +21,6 @@ final class ModeSendThread2 extends Thread {
         }
 
         try {
-            Protocol shared = this.owner.owner.sharedState;
-            Protocol sharedAgain = this.owner.owner.sharedState;
             // The frame body is the deviceId bytes followed by activeData, typed by step.
             byte[] joined = Protocol.concatBytes(this.owner.owner.deviceId.getBytes("utf-8"), this.owner.owner.deviceId.length(), this.owner.owner.activeData, this.owner.owner.activeData.length);
             Protocol.dataBuffer = Protocol.buildTypedFrame(joined, this.owner.owner.step);

@@ -24,9 +24,7 @@ final class Option1SendThread extends Thread {
             this.owner.owner.activeData[1] = 49;
         }
         try {
-            Protocol protocol = this.owner.owner.sharedState;
             byte[] concatBytes = Protocol.concatBytes(this.owner.owner.deviceId.getBytes("utf-8"), this.owner.owner.deviceId.length(), this.owner.owner.activeData, this.owner.owner.activeData.length);
-            Protocol protocol2 = this.owner.owner.sharedState;
             Protocol.dataBuffer = Protocol.buildTypedFrame(concatBytes, this.owner.owner.step);
         } catch (Exception e) {
             // Nothing is sent, so no reply is awaited.

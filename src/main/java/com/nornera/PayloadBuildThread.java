@@ -14,8 +14,7 @@ final class PayloadBuildThread extends Thread {
         try {
             // Payload is "commandPrefix|reply|hostAddress|hostName" in UTF-8, e.g. "01|<16-char
             // reply>|addr|name".
-            byte[] payloadData = new StringBuilder(String.valueOf(this.owner.commandPrefix)).append('|').append(this.owner.reply).append('|').append(this.owner.hostAddress).append('|').append(this.owner.hostName).toString().getBytes("utf-8");
-            Protocol protocol = this.owner.sharedState;
+            byte[] payloadData = (this.owner.commandPrefix + '|' + this.owner.reply + '|' + this.owner.hostAddress + '|' + this.owner.hostName).getBytes("utf-8");
             Protocol.dataBuffer = Protocol.buildTypedFrame(payloadData, this.owner.mode);
         } catch (Exception e) {
             e.printStackTrace();

@@ -20,7 +20,7 @@ final class ReconnectThread extends Thread {
 							// retry every 5 seconds until the server accepts the connection
 							while (true) {
 								try {
-									Socket_connect.socket = new Socket(owner.serverHost, owner.serverPort.intValue());
+									Socket_connect.socket = new Socket(owner.serverHost, owner.serverPort);
 									Protocol.connectMode = 1;
 									Protocol.cmdReady = 0;
 									break;
@@ -49,7 +49,7 @@ final class ReconnectThread extends Thread {
 							Protocol.password = configItems[0];
 							Protocol.ssidName = configItems[1];
 							Protocol.dataBuffer = owner.protocol
-									.buildTypedFrame((new StringBuilder(String.valueOf(Protocol.password))).append("|").append(Protocol.ssidName).toString()
+									.buildTypedFrame((Protocol.password + "|" + Protocol.ssidName)
 											.getBytes("utf-8"), owner.cmdTail);
 							Protocol.dataLength = (byte) Protocol.dataBuffer.length;
 							Protocol.cmdReady = 1;

@@ -79,7 +79,6 @@ final class ScanSendThread extends Thread {
                     }
 
                     try {
-                        Protocol shared = this.owner.shared;
                         byte[] portBytes = "22224".getBytes("utf-8");
                         Protocol.frameBuffer = Protocol.buildTypedFrame(portBytes, (byte)1);
                     } catch (Exception e) {

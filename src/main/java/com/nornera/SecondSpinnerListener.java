@@ -24,7 +24,7 @@ final class SecondSpinnerListener implements AdapterView.OnItemSelectedListener 
 		} else {
 			percent = 100;
 		}
-		activity.wifi1Level.setText(new StringBuilder(String.valueOf(percent)).append("%").toString());
+		activity.wifi1Level.setText(percent + "%");
 	}
 
 	@Override

@@ -23,7 +23,7 @@ final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListen
         if (level >= 100) {
             level = 100;
         }
-        this.owner.levelText.setText(new StringBuilder(String.valueOf(level)).append('%').toString());
+        this.owner.levelText.setText(level + "%");
         this.owner.wifiText.setText(parts[0]);
     }
 

@@ -18,8 +18,6 @@ final class StateSendThread extends Thread {
         this.owner.owner.data_lv = 1;
 
         try {
-            Protocol shared = this.owner.owner.sharedState;
-            Protocol sharedAgain = this.owner.owner.sharedState;
             byte[] joined = Protocol.concatBytes(this.owner.owner.address.getBytes("utf-8"), this.owner.owner.address.length(), this.owner.owner.command, this.owner.owner.command.length);
             Protocol.dataBuffer = Protocol.buildTypedFrame(joined, this.owner.owner.step);
         } catch (Exception e) {

@@ -24,7 +24,7 @@ final class WifiSpinnerListener implements AdapterView.OnItemSelectedListener {
 		} else {
 			percent = 100;
 		}
-		activity.wifiLevel.setText(new StringBuilder(String.valueOf(percent)).append("%").toString());
+		activity.wifiLevel.setText(percent + "%");
 	}
 
 	@Override
