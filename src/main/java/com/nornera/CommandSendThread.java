@@ -27,9 +27,9 @@ final class CommandSendThread extends Thread
 				// Clears the ready marker of the buffer that the reply will land in, so a stale
 				// marker is not taken as the answer.
 				if (Protocol.connectMode == 3) {
-					Protocol.rxBufferA[0] = 0;
+					Protocol.socketServerBuffer[0] = 0;
 				} else if (owner.owner.source == 1) {
-					Protocol.statusBufferB[0] = 0;
+					Protocol.socketLanBuffer[0] = 0;
 				}
 			} else if (Protocol.saveState == 3) {
 				owner.owner.buffer[0] = 0x31;
@@ -40,16 +40,16 @@ final class CommandSendThread extends Thread
 				owner.owner.buffer[5] = command;
 				owner.owner.count = 6;
 				if (Protocol.connectMode == 3) {
-					Protocol.rxBufferB[0] = 0;
+					Protocol.multiServerBuffer[0] = 0;
 				} else if (owner.owner.source == 1) {
-					Protocol.statusBufferA[0] = 0;
+					Protocol.multiLanBuffer[0] = 0;
 				}
 			} else if (Protocol.saveState == 2) {
 				owner.owner.buffer[0] = 0x32;
 				if (Protocol.connectMode == 3) {
-					Protocol.txBufferA[0] = 0;
+					Protocol.humidifierServerBuffer[0] = 0;
 				} else if (owner.owner.source == 1) {
-					Protocol.txBufferB[0] = 0;
+					Protocol.humidifierLanBuffer[0] = 0;
 				}
 				// Copies data[2..4] into buffer[1..3], so data must hold at least five bytes.
 				owner.owner.buffer[1] = owner.owner.data[2];

@@ -30,30 +30,30 @@ final class CommandWaitThread extends Thread {
 				// Loops without sleeping until the first flagged buffer or the timeout. Buffers
 				// are taken in the same order as in ResponseWatcherThread.
 				do {
-					if ((Protocol.statusBufferA[0] == 1)
-							|| (Protocol.txBufferB[0] == 1)
-							|| (Protocol.statusBufferB[0] == 1)
-							|| (Protocol.rxBufferA[0] == 1)
-							|| (Protocol.rxBufferB[0] == 1)
-							|| (Protocol.txBufferA[0] == 1)) {
-						if (Protocol.statusBufferA[0] == 1) {
-							owner.adapter.owner.data = Protocol.statusBufferA;
-							Protocol.statusBufferA[0] = 0;
-						} else if (Protocol.txBufferB[0] == 1) {
-							owner.adapter.owner.data = Protocol.txBufferB;
-							Protocol.txBufferB[0] = 0;
-						} else if (Protocol.statusBufferB[0] == 1) {
-							owner.adapter.owner.data = Protocol.statusBufferB;
-							Protocol.statusBufferB[0] = 0;
-						} else if (Protocol.rxBufferA[0] == 1) {
-							owner.adapter.owner.data = Protocol.rxBufferA;
-							Protocol.rxBufferA[0] = 0;
-						} else if (Protocol.rxBufferB[0] == 1) {
-							owner.adapter.owner.data = Protocol.rxBufferB;
-							Protocol.rxBufferB[0] = 0;
-						} else if (Protocol.txBufferA[0] == 1) {
-							owner.adapter.owner.data = Protocol.txBufferA;
-							Protocol.txBufferA[0] = 0;
+					if ((Protocol.multiLanBuffer[0] == 1)
+							|| (Protocol.humidifierLanBuffer[0] == 1)
+							|| (Protocol.socketLanBuffer[0] == 1)
+							|| (Protocol.socketServerBuffer[0] == 1)
+							|| (Protocol.multiServerBuffer[0] == 1)
+							|| (Protocol.humidifierServerBuffer[0] == 1)) {
+						if (Protocol.multiLanBuffer[0] == 1) {
+							owner.adapter.owner.data = Protocol.multiLanBuffer;
+							Protocol.multiLanBuffer[0] = 0;
+						} else if (Protocol.humidifierLanBuffer[0] == 1) {
+							owner.adapter.owner.data = Protocol.humidifierLanBuffer;
+							Protocol.humidifierLanBuffer[0] = 0;
+						} else if (Protocol.socketLanBuffer[0] == 1) {
+							owner.adapter.owner.data = Protocol.socketLanBuffer;
+							Protocol.socketLanBuffer[0] = 0;
+						} else if (Protocol.socketServerBuffer[0] == 1) {
+							owner.adapter.owner.data = Protocol.socketServerBuffer;
+							Protocol.socketServerBuffer[0] = 0;
+						} else if (Protocol.multiServerBuffer[0] == 1) {
+							owner.adapter.owner.data = Protocol.multiServerBuffer;
+							Protocol.multiServerBuffer[0] = 0;
+						} else if (Protocol.humidifierServerBuffer[0] == 1) {
+							owner.adapter.owner.data = Protocol.humidifierServerBuffer;
+							Protocol.humidifierServerBuffer[0] = 0;
 						}
 						break;
 					}

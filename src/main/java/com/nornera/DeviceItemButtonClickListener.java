@@ -28,9 +28,9 @@ final class DeviceItemButtonClickListener implements View.OnClickListener {
 			adapter.owner.buffer[2] = 0x32;
 			adapter.owner.buffer[3] = 0x32;
 			if (Protocol.connectMode == 3) {
-				Protocol.rxBufferB[0] = 0;
+				Protocol.multiServerBuffer[0] = 0;
 			} else if (adapter.owner.source == 1) {
-				Protocol.statusBufferA[0] = 0;
+				Protocol.multiLanBuffer[0] = 0;
 			}
 			// Any label other than on: or off: leaves buffer[4] unchanged.
 			if ((Integer) ((Map<String, ?>) adapter.owner.items.get(position))
@@ -61,9 +61,9 @@ final class DeviceItemButtonClickListener implements View.OnClickListener {
 		} else if (Protocol.saveState == 2) {
 			adapter.owner.buffer[0] = 0x32;
 			if (Protocol.connectMode == 3) {
-				Protocol.txBufferA[0] = 0;
+				Protocol.humidifierServerBuffer[0] = 0;
 			} else if (adapter.owner.source == 1) {
-				Protocol.txBufferB[0] = 0;
+				Protocol.humidifierLanBuffer[0] = 0;
 			}
 			adapter.owner.buffer[1] = adapter.owner.data[2];
 			adapter.owner.buffer[2] = adapter.owner.data[3];
@@ -84,9 +84,9 @@ final class DeviceItemButtonClickListener implements View.OnClickListener {
 			adapter.owner.count = 20;
 		} else if (Protocol.saveState == 1) {
 			if (Protocol.connectMode == 3) {
-				Protocol.rxBufferA[0] = 0;
+				Protocol.socketServerBuffer[0] = 0;
 			} else if (adapter.owner.source == 1) {
-				Protocol.statusBufferB[0] = 0;
+				Protocol.socketLanBuffer[0] = 0;
 			}
 			adapter.owner.buffer[0] = '2';
 			if ((Integer) ((Map<String, ?>) adapter.owner.items.get(position))

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import java.util.Timer;
 
 /**
- * Device screen that shows the last status from Protocol.txBufferA as panels and digit pairs, and
- * builds the five-byte command in activeData from what is shown. txBufferA is static, so every
+ * Device screen that shows the last status from Protocol.humidifierServerBuffer as panels and digit pairs, and
+ * builds the five-byte command in activeData from what is shown. humidifierServerBuffer is static, so every
  * instance reads the same buffer.
  */
 public class Device_jsq extends Activity {
@@ -94,7 +94,7 @@ public class Device_jsq extends Activity {
 		// refills every slot. The skipped slot keeps its previous value, so the caller must set it
 		// itself.
 		activeData[0] = 50;
-		// Bytes 1 to 3 are read back from panel visibility, not from txBufferA, so they echo the
+		// Bytes 1 to 3 are read back from panel visibility, not from humidifierServerBuffer, so they echo the
 		// status as refreshStatus last drew it. panelGroupB1 is shown only when status byte 3 was
 		// 49.
 		if (skipIndex != 1) {
@@ -140,35 +140,35 @@ public class Device_jsq extends Activity {
 		// Status byte 1 equal to 49 enables the controls, and byte 2 equal to 49 then selects the
 		// detailed view. Any other byte 1 goes to hideAllPanels, which leaves kz_kg's enabled
 		// state as it was.
-		if (Protocol.txBufferA[1] == 49) {
+		if (Protocol.humidifierServerBuffer[1] == 49) {
 			kz_kg.setEnabled(true);
 			kz_flz.setEnabled(true);
 			kz_wsd.setEnabled(true);
 			kz_wl.setEnabled(true);
-			if (Protocol.txBufferA[2] == 49) {
+			if (Protocol.humidifierServerBuffer[2] == 49) {
 				// Byte 3 picks the digit pair: 49 shows panelGroupB1 with bytes 6 and 7, anything
 				// else shows panelGroupB3 with bytes 8 and 9.
-				if (Protocol.txBufferA[3] == 49) {
+				if (Protocol.humidifierServerBuffer[3] == 49) {
 					panelGroupB3.setVisibility(View.GONE);
 					panelGroupB1.setVisibility(View.VISIBLE);
 					// Each byte is an ASCII digit. For example, bytes 52 and 50 give (52-48)*10 +
 					// (50-48) = 42. A non-digit byte gives a value outside 0 to 99, which
 					// showPanelsFor only partly draws.
-					showPanelsFor((Protocol.txBufferA[6] - 48) * 10 + (Protocol.txBufferA[7] - 48));
+					showPanelsFor((Protocol.humidifierServerBuffer[6] - 48) * 10 + (Protocol.humidifierServerBuffer[7] - 48));
 				} else {
 					panelGroupB1.setVisibility(View.GONE);
 					panelGroupB3.setVisibility(View.VISIBLE);
-					showPanelsFor((Protocol.txBufferA[8] - 48) * 10 + (Protocol.txBufferA[9] - 48));
+					showPanelsFor((Protocol.humidifierServerBuffer[8] - 48) * 10 + (Protocol.humidifierServerBuffer[9] - 48));
 				}
-				if (Protocol.txBufferA[4] == 48) {
+				if (Protocol.humidifierServerBuffer[4] == 48) {
 					modePanelA1.setVisibility(View.GONE);
 					modePanelA2.setVisibility(View.GONE);
 					modePanelA0.setVisibility(View.VISIBLE);
-				} else if (Protocol.txBufferA[4] == 49) {
+				} else if (Protocol.humidifierServerBuffer[4] == 49) {
 					modePanelA2.setVisibility(View.GONE);
 					modePanelA0.setVisibility(View.GONE);
 					modePanelA1.setVisibility(View.VISIBLE);
-				} else if (Protocol.txBufferA[4] == 50) {
+				} else if (Protocol.humidifierServerBuffer[4] == 50) {
 					modePanelA2.setVisibility(View.VISIBLE);
 					modePanelA1.setVisibility(View.GONE);
 					modePanelA0.setVisibility(View.GONE);
@@ -177,7 +177,7 @@ public class Device_jsq extends Activity {
 					modePanelA2.setVisibility(View.GONE);
 					modePanelA0.setVisibility(View.GONE);
 				}
-				if (Protocol.txBufferA[5] == 49) {
+				if (Protocol.humidifierServerBuffer[5] == 49) {
 					panelGroupC.setVisibility(View.VISIBLE);
 				} else {
 					panelGroupC.setVisibility(View.GONE);
@@ -622,9 +622,9 @@ public class Device_jsq extends Activity {
 		if(progressDialog==null)
 			progressDialog=LoadingDialog.createLoadingDialog(this);
 		progressDialog.show();
-		// Cleared before the init thread starts. txBufferA is static, so otherwise its first byte
+		// Cleared before the init thread starts. humidifierServerBuffer is static, so otherwise its first byte
 		// would carry over from a previous visit. markInitComplete later sets initComplete to 1.
-		Protocol.txBufferA[0]=0;
+		Protocol.humidifierServerBuffer[0]=0;
 		initComplete = 0;
 		
 		InitThread3 th2 = new InitThread3(this);

@@ -53,11 +53,11 @@ public class Ds_rw extends Activity {
 		case 1:
 			if (Protocol.connectMode == 3)
 			{
-				data = Protocol.rxBufferA;
+				data = Protocol.socketServerBuffer;
 			}
 			else if (source==1)
 			{
-                data = Protocol.statusBufferB;
+                data = Protocol.socketLanBuffer;
 			}  
 			// The count is at byte 2. Records are 12 bytes from offset 3: the action byte, then 2
 			// hour chars, 2 minute chars and 7 weekday flags for Mon to Sun. For example, record 1
@@ -139,11 +139,11 @@ public class Ds_rw extends Activity {
 		case 2:
 			if (Protocol.connectMode == 3)
 			{
-				data = Protocol.txBufferA; //获取网络数据缓冲区的数据
+				data = Protocol.humidifierServerBuffer; //获取网络数据缓冲区的数据
 			}
 			else if (source==1)
 			{
-                data = Protocol.txBufferB;
+                data = Protocol.humidifierLanBuffer;
 			}   
 			// The count is at byte 11. Records are 15 bytes from offset 12: the action at +0, HH
 			// at +1, MM at +3, weekday flags at +5..+11 and on/off at +12. Record 1 has its action
@@ -221,11 +221,11 @@ public class Ds_rw extends Activity {
 		case 3:
 			if (Protocol.connectMode == 3)
 			{
-				data = Protocol.rxBufferB;
+				data = Protocol.multiServerBuffer;
 			}
 			else if (source==1)
 			{
-                data = Protocol.statusBufferA;
+                data = Protocol.multiLanBuffer;
 			}   
 			// The count is at byte 5. Records are 15 bytes from offset 6: the action at +0, HH at
 			// +1, MM at +3, weekday flags at +5..+11 and three switch states at +12..+14.

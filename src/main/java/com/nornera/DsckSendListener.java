@@ -29,7 +29,7 @@ final class DsckSendListener implements View.OnClickListener {
             this.owner.buffer[5] = 48;
         }
         this.owner.flag = 0;
-        Protocol.rxBufferA[0] = 0;
+        Protocol.socketServerBuffer[0] = 0;
         // The send runs on a separate thread, which reports back through pickerListener.
         new DsckSendThread(this).start();
     }

@@ -37,7 +37,7 @@ final class ImageStateSendThread extends Thread
         owner.owner.buffer[5] = 50;
         // Each reply flag is cleared just before its frame is queued, so PollThread reacts only to
         // a reply set after this send.
-        Protocol.statusBufferB[0] = 0;
+        Protocol.socketLanBuffer[0] = 0;
         try
         {
         	owner.owner.pros.frameBuffer = Protocol.buildTypedFrame(owner.owner.buffer, owner.owner.ctrl);
@@ -48,7 +48,7 @@ final class ImageStateSendThread extends Thread
         }
         Protocol.frameLength = (byte) Protocol.frameBuffer.length;
         Protocol.dataReady = 1;
-        Protocol.rxBufferA[0] = 0;
+        Protocol.socketServerBuffer[0] = 0;
         try
         {
         	owner.owner.pros.dataBuffer = Protocol.buildTypedFrame(Protocol.concatBytes(

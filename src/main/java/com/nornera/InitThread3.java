@@ -6,7 +6,7 @@ import java.io.UnsupportedEncodingException;
 
 /**
  * Sends the bare deviceId frame typed by pagePad, then waits until either the reply flag
- * txBufferA[0] or owner.initComplete is set, as SendAndWaitThread does for Jsq, or the screen is
+ * humidifierServerBuffer[0] or owner.initComplete is set, as SendAndWaitThread does for Jsq, or the screen is
  * gone.
  */
 final class InitThread3 extends Thread
@@ -32,9 +32,9 @@ final class InitThread3 extends Thread
 		Protocol.cmdReady = 1;
 		while (true)
 		{
-			if (Protocol.txBufferA[0] == 1)
+			if (Protocol.humidifierServerBuffer[0] == 1)
 			{
-				Protocol.txBufferA[0] = 0;
+				Protocol.humidifierServerBuffer[0] = 0;
 				break;
 			}
 			if (owner.initComplete == 1)

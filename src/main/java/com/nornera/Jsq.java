@@ -107,7 +107,7 @@ public class Jsq extends Activity {
 
 	// 根据收到的状态刷新界面
 	static void refreshState(Jsq jsq) {
-		if (Protocol.txBufferA[1] == 49) {
+		if (Protocol.humidifierServerBuffer[1] == 49) {
 			jsq.data_kg = 1;
 			jsq.v3_bg1.setEnabled(true);
 			jsq.v3_qdx1.setEnabled(true);
@@ -116,37 +116,37 @@ public class Jsq extends Activity {
 			jsq.v3_qdx4.setEnabled(true);
 			jsq.v3_flz.setEnabled(true);
 			jsq.v3_qdx5.setEnabled(true);
-			if (Protocol.txBufferA[2] == 49) {
+			if (Protocol.humidifierServerBuffer[2] == 49) {
 				jsq.v3_sd.setBackgroundResource(R.drawable.et_stlye);
 				jsq.v3_wd.setBackgroundResource(R.drawable.et_stlye);
 				// Each value is two ASCII digits. For example, bytes '2','5' give (50-48)*10 +
 				// (53-48) = 25. Bytes 6-7 go to the degree field and 8-9 to the percent field.
-				String wd = String.valueOf((Protocol.txBufferA[6] - 48) * 10 + (Protocol.txBufferA[7] - 48));
-				String sd = String.valueOf((Protocol.txBufferA[8] - 48) * 10 + (Protocol.txBufferA[9] - 48));
+				String wd = String.valueOf((Protocol.humidifierServerBuffer[6] - 48) * 10 + (Protocol.humidifierServerBuffer[7] - 48));
+				String sd = String.valueOf((Protocol.humidifierServerBuffer[8] - 48) * 10 + (Protocol.humidifierServerBuffer[9] - 48));
 				jsq.v3_sd.setText("     " + sd + "%         ");
 				jsq.v3_wd.setText("     " + wd + "\u00b0         ");
 				// data_mode, data_lv and data_air mirror the reply so that fillCommand echoes the
 				// current state back with one slot changed.
-				if (Protocol.txBufferA[3] == 49) {
+				if (Protocol.humidifierServerBuffer[3] == 49) {
 					jsq.data_mode = 1;
 				} else {
 					jsq.data_mode = 0;
 				}
-				if (Protocol.txBufferA[4] == 48) {
+				if (Protocol.humidifierServerBuffer[4] == 48) {
 					jsq.data_lv = 0;
 					jsq.v3_qdx3.setBackgroundResource(R.drawable.et_stlye_wl);
 					jsq.v3_qdx2.setBackgroundResource(R.drawable.et_stlye_wl1);
 					jsq.v3_qdx1.setBackgroundResource(R.drawable.et_stlye_wl1);
 					jsq.bitmap = BitmapFactory.decodeResource(jsq.getResources(), R.drawable.bt4, jsq.opt);
 					jsq.wlbg.setImageBitmap(jsq.bitmap);
-				} else if (Protocol.txBufferA[4] == 49) {
+				} else if (Protocol.humidifierServerBuffer[4] == 49) {
 					jsq.data_lv = 1;
 					jsq.v3_qdx3.setBackgroundResource(R.drawable.et_stlye_wl1);
 					jsq.v3_qdx2.setBackgroundResource(R.drawable.et_stlye_wl);
 					jsq.v3_qdx1.setBackgroundResource(R.drawable.et_stlye_wl1);
 					jsq.bitmap = BitmapFactory.decodeResource(jsq.getResources(), R.drawable.bt4_1, jsq.opt);
 					jsq.wlbg.setImageBitmap(jsq.bitmap);
-				} else if (Protocol.txBufferA[4] == 50) {
+				} else if (Protocol.humidifierServerBuffer[4] == 50) {
 					jsq.data_lv = 2;
 					jsq.v3_qdx3.setBackgroundResource(R.drawable.et_stlye_wl1);
 					jsq.v3_qdx2.setBackgroundResource(R.drawable.et_stlye_wl1);
@@ -162,7 +162,7 @@ public class Jsq extends Activity {
 					jsq.bitmap = BitmapFactory.decodeResource(jsq.getResources(), R.drawable.bt4_3, jsq.opt);
 					jsq.wlbg.setImageBitmap(jsq.bitmap);
 				}
-				if (Protocol.txBufferA[5] == 49) {
+				if (Protocol.humidifierServerBuffer[5] == 49) {
 					jsq.data_air = 1;
 					jsq.v3_flz.setBackgroundResource(R.drawable.et_stlye1);
 				} else {
@@ -274,7 +274,7 @@ public class Jsq extends Activity {
 		loadDialog.show();
 		
 		//开启查询
-		sharedState.txBufferA[0] = 0x00;
+		sharedState.humidifierServerBuffer[0] = 0x00;
 		// success is reset before the send thread starts, because setSuccess raises it to 1 when
 		// the query completes.
 		success = 0;

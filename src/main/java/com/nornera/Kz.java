@@ -116,14 +116,14 @@ public class Kz extends Activity {
      	//开启查询
 		new PollThread(this).start();
 		//发送开关指令
-		pros.statusBufferB[0] = 0x00;
-        // statusBufferB[0] is cleared first so that SetKeyThread starts from a fresh status.
+		pros.socketLanBuffer[0] = 0x00;
+        // socketLanBuffer[0] is cleared first so that SetKeyThread starts from a fresh status.
         new SetKeyThread(this).start();
         
         // 查询
         stateA = 0;
         // stateA becomes 1 as soon as SendDataThread is started, not when its query finishes.
-        pros.rxBufferA[0] = 0x00;
+        pros.socketServerBuffer[0] = 0x00;
         new SendDataThread(this).start();
         stateA = 1;
         

@@ -182,12 +182,12 @@ public class Kz_3xkg extends Activity {
 		// When the device is marked online, InitSequenceThread runs. Otherwise, only deviceKind
 		// 0x03 starts EncodeThread; any other kind sends no initial query.
 		if (result == 1){
-			pros.statusBufferA[0] = 0x00;
+			pros.multiLanBuffer[0] = 0x00;
 			new InitSequenceThread(this).start();
 		}else{
 			if (Protocol.connectMode == 0x03){
 				stateB = 0;
-				pros.rxBufferB[0] = 0x00;
+				pros.multiServerBuffer[0] = 0x00;
 				cc = 0;
 				new EncodeThread(this).start();
 			}}

@@ -18,7 +18,7 @@ final class LightClickListener implements OnClickListener
 	@Override
 	public final void onClick(View v) {
 		owner.currentPage = 0;
-		Protocol.txBufferA[0] = 0;
+		Protocol.humidifierServerBuffer[0] = 0;
 		owner.fillCommand(2);
 		if (owner.modePanelA0.getVisibility() == View.VISIBLE)
 			owner.activeData[2] = 49;

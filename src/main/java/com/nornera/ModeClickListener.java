@@ -11,7 +11,7 @@ final class ModeClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         this.owner.currentPage = 0;
-        Protocol.txBufferA[0] = 0;
+        Protocol.humidifierServerBuffer[0] = 0;
         // Bytes 1 to 4 are ASCII '2','2','2','9'; ModeSendThread2 chooses byte 0.
         this.owner.activeData[1] = 50;
         this.owner.activeData[2] = 50;

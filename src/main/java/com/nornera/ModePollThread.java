@@ -21,8 +21,8 @@ final class ModePollThread extends Thread {
                 break;
             }
 
-            if(Protocol.txBufferA[0] == 1 && this.owner.counter == 1) {
-                Protocol.txBufferA[0] = 0;
+            if(Protocol.humidifierServerBuffer[0] == 1 && this.owner.counter == 1) {
+                Protocol.humidifierServerBuffer[0] = 0;
                 Message message = new Message();
                 message.what = 2;
                 this.owner.responseHandler.sendMessage(message);

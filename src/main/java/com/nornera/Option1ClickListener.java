@@ -13,7 +13,7 @@ final class Option1ClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Resets the page and first transmit byte before the send thread reads them.
         this.owner.currentPage = 0;
-        Protocol.txBufferA[0] = 0;
+        Protocol.humidifierServerBuffer[0] = 0;
         new Option1SendThread(this).start();
     }
 }

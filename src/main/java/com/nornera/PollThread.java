@@ -21,19 +21,19 @@ final class PollThread extends Thread
 		{
 			if (owner.stateA == 1)
 			{
-				if (Protocol.statusBufferB[0] == 1 || Protocol.rxBufferA[0] == 1)
+				if (Protocol.socketLanBuffer[0] == 1 || Protocol.socketServerBuffer[0] == 1)
 				{
-					// If both flags are set, statusBufferB goes first. rxBufferA stays set and is
+					// If both flags are set, socketLanBuffer goes first. socketServerBuffer stays set and is
 					// forwarded on the next pass.
-					if (Protocol.statusBufferB[0] == 1)
+					if (Protocol.socketLanBuffer[0] == 1)
 					{
-						owner.bytes = Protocol.statusBufferB;
-						Protocol.statusBufferB[0] = 0;
+						owner.bytes = Protocol.socketLanBuffer;
+						Protocol.socketLanBuffer[0] = 0;
 					}
-					else if (Protocol.rxBufferA[0] == 1)
+					else if (Protocol.socketServerBuffer[0] == 1)
 					{
-						owner.bytes = Protocol.rxBufferA;
-						Protocol.rxBufferA[0] = 0;
+						owner.bytes = Protocol.socketServerBuffer;
+						Protocol.socketServerBuffer[0] = 0;
 					}
 	        		Message message = new Message();
 	        		message.what = 2;

@@ -13,18 +13,18 @@ final class PollThread2 extends Thread {
 		while(owner.paused)
 		{
 			if(owner.stateB == 1)
-				if(Protocol.statusBufferA[0] ==1 || Protocol.rxBufferB[0] ==1)
+				if(Protocol.multiLanBuffer[0] ==1 || Protocol.multiServerBuffer[0] ==1)
 				{
-					// statusBufferA wins when both buffers are flagged. Byte 0 is the new-data
+					// multiLanBuffer wins when both buffers are flagged. Byte 0 is the new-data
 					// flag, and owner.bytes points at the shared array itself.
-					if(Protocol.statusBufferA[0] ==1){
-						owner.bytes = Protocol.statusBufferA;
-						Protocol.statusBufferA[0] = 0;			
+					if(Protocol.multiLanBuffer[0] ==1){
+						owner.bytes = Protocol.multiLanBuffer;
+						Protocol.multiLanBuffer[0] = 0;			
 					}
-					else if(Protocol.rxBufferB[0] ==1)
+					else if(Protocol.multiServerBuffer[0] ==1)
 					{
-						owner.bytes = Protocol.rxBufferB;
-						Protocol.rxBufferB[0] = 0;
+						owner.bytes = Protocol.multiServerBuffer;
+						Protocol.multiServerBuffer[0] = 0;
 					}	
 					Message l = new Message();
 					l.what = 2; // handled by StateHandler

@@ -19,9 +19,9 @@ final class PollThread3 extends Thread
 	public final void run() {
 		while (Protocol.isSendFlag())
 		{
-			if (Protocol.txBufferA[0] == 1 && owner.currentPage == 1)
+			if (Protocol.humidifierServerBuffer[0] == 1 && owner.currentPage == 1)
 			{
-				Protocol.txBufferA[0] = 0;
+				Protocol.humidifierServerBuffer[0] = 0;
 				Message message = new Message();
 				message.what = 2;
 				owner.updateHandler.sendMessage(message);

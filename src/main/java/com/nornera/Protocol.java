@@ -28,12 +28,12 @@ public final class Protocol
 	public static volatile boolean paused = false;
 	public static int timeout = 0;
 	public static int retries = 0;
-	public static byte[] rxBufferA =  new byte[512];
-	public static byte[] rxBufferB = new byte[512];
-	public static byte[] statusBufferB = new byte[512];
-	public static byte[] txBufferA = new byte[512];
-	public static byte[] statusBufferA = new byte[512];
-	public static byte[] txBufferB = new byte[512];
+	public static byte[] socketServerBuffer =  new byte[512];
+	public static byte[] multiServerBuffer = new byte[512];
+	public static byte[] socketLanBuffer = new byte[512];
+	public static byte[] humidifierServerBuffer = new byte[512];
+	public static byte[] multiLanBuffer = new byte[512];
+	public static byte[] humidifierLanBuffer = new byte[512];
 	public static byte saveMark = 0;
 	public static byte saveMark2 = 0;
 	

@@ -19,33 +19,33 @@ final class ResponseWatcherThread extends Thread {
 			if (!Protocol.isSendFlag()) {
 				return;
 			}
-			if ((Protocol.txBufferB[0] == 1) || (Protocol.statusBufferA[0] == 1)
-					|| (Protocol.statusBufferB[0] == 1)
-					|| (Protocol.txBufferA[0] == 1)
-					|| (Protocol.rxBufferA[0] == 1)
-					|| (Protocol.rxBufferB[0] == 1)) {
+			if ((Protocol.humidifierLanBuffer[0] == 1) || (Protocol.multiLanBuffer[0] == 1)
+					|| (Protocol.socketLanBuffer[0] == 1)
+					|| (Protocol.humidifierServerBuffer[0] == 1)
+					|| (Protocol.socketServerBuffer[0] == 1)
+					|| (Protocol.multiServerBuffer[0] == 1)) {
 				// Takes one buffer per pass in this fixed order. Any other flagged buffers wait
 				// for later passes, 150 ms apart.
-				if (Protocol.statusBufferA[0] == 1) {
+				if (Protocol.multiLanBuffer[0] == 1) {
 					// owner.data refers to the shared array, not a copy, so later writes into it
 					// show through.
-					owner.data = Protocol.statusBufferA;
-					Protocol.statusBufferA[0] = 0;
-				} else if (Protocol.txBufferB[0] == 1) {
-					owner.data = Protocol.txBufferB;
-					Protocol.txBufferB[0] = 0;
-				} else if (Protocol.statusBufferB[0] == 1) {
-					owner.data = Protocol.statusBufferB;
-					Protocol.statusBufferB[0] = 0;
-				} else if (Protocol.rxBufferA[0] == 1) {
-					owner.data = Protocol.rxBufferA;
-					Protocol.rxBufferA[0] = 0;
-				} else if (Protocol.rxBufferB[0] == 1) {
-					owner.data = Protocol.rxBufferB;
-					Protocol.rxBufferB[0] = 0;
-				} else if (Protocol.txBufferA[0] == 1) {
-					owner.data = Protocol.txBufferA;
-					Protocol.txBufferA[0] = 0;
+					owner.data = Protocol.multiLanBuffer;
+					Protocol.multiLanBuffer[0] = 0;
+				} else if (Protocol.humidifierLanBuffer[0] == 1) {
+					owner.data = Protocol.humidifierLanBuffer;
+					Protocol.humidifierLanBuffer[0] = 0;
+				} else if (Protocol.socketLanBuffer[0] == 1) {
+					owner.data = Protocol.socketLanBuffer;
+					Protocol.socketLanBuffer[0] = 0;
+				} else if (Protocol.socketServerBuffer[0] == 1) {
+					owner.data = Protocol.socketServerBuffer;
+					Protocol.socketServerBuffer[0] = 0;
+				} else if (Protocol.multiServerBuffer[0] == 1) {
+					owner.data = Protocol.multiServerBuffer;
+					Protocol.multiServerBuffer[0] = 0;
+				} else if (Protocol.humidifierServerBuffer[0] == 1) {
+					owner.data = Protocol.humidifierServerBuffer;
+					Protocol.humidifierServerBuffer[0] = 0;
 				}
 				Message localMessage = new Message();
 				// what 1 asks the owner's handler to reload the list.

@@ -14,7 +14,7 @@ final class ScanClickListener implements View.OnClickListener {
      */
     public final void onClick(View view) {
         this.owner.counter = 0;
-        Protocol.txBufferA[0] = 0;
+        Protocol.humidifierServerBuffer[0] = 0;
         (new ProbeThread(this)).start();
     }
 }

@@ -6,7 +6,7 @@ import java.io.UnsupportedEncodingException;
 
 /**
  * Sends the bare address frame using retryCount. It then waits until either the reply flag
- * txBufferA[0] or owner.ready is set.
+ * humidifierServerBuffer[0] or owner.ready is set.
  */
 final class SendAndWaitThread extends Thread
 {
@@ -34,10 +34,10 @@ final class SendAndWaitThread extends Thread
     	{
 			while (true)
 			{
-				if (Protocol.txBufferA[0] == 1)
+				if (Protocol.humidifierServerBuffer[0] == 1)
 				{
 					// Resetting the flag keeps a later wait from ending at once on this reply.
-					Protocol.txBufferA[0] = 0;
+					Protocol.humidifierServerBuffer[0] = 0;
 					break;
 				}
 				if (owner.success == 1)

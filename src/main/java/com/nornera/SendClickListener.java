@@ -47,9 +47,9 @@ final class SendClickListener implements View.OnClickListener {
             this.owner.index = 0;
             if (Protocol.saveState == 1) {
                 if (this.owner.protocol == 1) {
-                    this.owner.buffer = Protocol.statusBufferB;
+                    this.owner.buffer = Protocol.socketLanBuffer;
                 } else if (Protocol.connectMode == 3) {
-                    this.owner.buffer = Protocol.rxBufferA;
+                    this.owner.buffer = Protocol.socketServerBuffer;
                 }
                 // In saveState 1, timeBytes[0..10] land in frame[3..13], so the length passed on
                 // is 14.
@@ -57,13 +57,13 @@ final class SendClickListener implements View.OnClickListener {
                     this.owner.frame[c + 3] = this.owner.timeBytes[c];
                 }
                 this.owner.index = 14;
-                Protocol.rxBufferA[0] = 0;
-                Protocol.statusBufferB[0] = 0;
+                Protocol.socketServerBuffer[0] = 0;
+                Protocol.socketLanBuffer[0] = 0;
             } else if (Protocol.saveState == 2) {
                 if (this.owner.protocol == 1) {
-                    this.owner.buffer = Protocol.txBufferB;
+                    this.owner.buffer = Protocol.humidifierLanBuffer;
                 } else if (Protocol.connectMode == 3) {
-                    this.owner.buffer = Protocol.txBufferA;
+                    this.owner.buffer = Protocol.humidifierServerBuffer;
                 }
                 // This reads whichever buffer was chosen just above. If neither condition held,
                 // the previously assigned buffer is read.
@@ -76,13 +76,13 @@ final class SendClickListener implements View.OnClickListener {
                     this.owner.frame[c + 6] = this.owner.timeBytes[c];
                 }
                 this.owner.index = 20;
-                Protocol.txBufferB[0] = 0;
-                Protocol.txBufferA[0] = 0;
+                Protocol.humidifierLanBuffer[0] = 0;
+                Protocol.humidifierServerBuffer[0] = 0;
             } else if (Protocol.saveState == 3) {
                 if (this.owner.protocol == 1) {
-                    this.owner.buffer = Protocol.statusBufferA;
+                    this.owner.buffer = Protocol.multiLanBuffer;
                 } else if (Protocol.connectMode == 3) {
-                    this.owner.buffer = Protocol.rxBufferB;
+                    this.owner.buffer = Protocol.multiServerBuffer;
                 }
                 // saveState 3 uses the fixed bytes '1','2','2','2' in frame[0..3] instead of
                 // buffer. frame[4] comes from ToggleLed0Listener.
@@ -94,8 +94,8 @@ final class SendClickListener implements View.OnClickListener {
                     this.owner.frame[c + 6] = this.owner.timeBytes[c];
                 }
                 this.owner.index = 20;
-                Protocol.statusBufferA[0] = 0;
-                Protocol.rxBufferB[0] = 0;
+                Protocol.multiLanBuffer[0] = 0;
+                Protocol.multiServerBuffer[0] = 0;
             }
             // DsTimeHandler sets flag back to 1 on message 0.
             this.owner.flag = 0;

@@ -19,7 +19,7 @@ final class SendSwitchThread extends Thread
 	public final void run() {
 		if (owner.owner.result == 1)
     	{
-    		Protocol.statusBufferA[0] = 0;
+    		Protocol.multiLanBuffer[0] = 0;
     		try
     		{
     			owner.owner.pros.frameBuffer = Protocol.buildTypedFrame(owner.owner.buffer, owner.owner.mode);
@@ -33,7 +33,7 @@ final class SendSwitchThread extends Thread
     	}
     	else if (Protocol.connectMode == 3)
     	{
-    		Protocol.rxBufferB[0] = 0;
+    		Protocol.multiServerBuffer[0] = 0;
     		try
 	        {
 	        	owner.owner.pros.dataBuffer = Protocol.buildTypedFrame(Protocol.concatBytes(

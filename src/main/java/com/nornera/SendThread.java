@@ -17,7 +17,7 @@ final class SendThread extends Thread {
 		{
 			// Cleared before the new frame is flagged ready, so an older reply flag is not read as
 			// this frame's answer.
-			Protocol.statusBufferA[0] = 0;
+			Protocol.multiLanBuffer[0] = 0;
 			try {
 				Protocol.frameBuffer = Protocol.buildTypedFrame(this.owner.owner.buffer, this.owner.owner.mode);
 				} 
@@ -30,7 +30,7 @@ final class SendThread extends Thread {
 		}
 		else if(Protocol.connectMode == 3)
 			{
-			Protocol.rxBufferB[0] = 0;
+			Protocol.multiServerBuffer[0] = 0;
 			try {	
 				// Only code.length() bytes of the UTF-8 code are copied, so all of it goes only
 				// when the code is ASCII.

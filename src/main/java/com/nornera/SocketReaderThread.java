@@ -100,65 +100,65 @@ final class SocketReaderThread extends Thread {
                                 switch (payload[3]) {
                                     case 49:
                                         if (Protocol.key.equals(Protocol.currentMac)) {
-                                            Protocol.rxBufferA[0] = 1;
+                                            Protocol.socketServerBuffer[0] = 1;
 
-                                            for (int index = 0; index < frameLength - 24 && index + 1 < Protocol.rxBufferA.length; ++index) {
-                                                Protocol.rxBufferA[index + 1] = payload[index + 16];
+                                            for (int index = 0; index < frameLength - 24 && index + 1 < Protocol.socketServerBuffer.length; ++index) {
+                                                Protocol.socketServerBuffer[index + 1] = payload[index + 16];
                                             }
                                         }
                                         break;
                                     case 50:
                                         if (Protocol.key.equals(Protocol.currentMac)) {
-                                            Protocol.txBufferA[0] = 1;
+                                            Protocol.humidifierServerBuffer[0] = 1;
 
-                                            for (int index = 0; index < frameLength - 24 && index + 1 < Protocol.txBufferA.length; ++index) {
-                                                Protocol.txBufferA[index + 1] = payload[index + 16];
+                                            for (int index = 0; index < frameLength - 24 && index + 1 < Protocol.humidifierServerBuffer.length; ++index) {
+                                                Protocol.humidifierServerBuffer[index + 1] = payload[index + 16];
                                             }
                                         }
                                         break;
                                     case 51:
                                         if (Protocol.key.equals(Protocol.currentMac)) {
-                                            Protocol.rxBufferB[0] = 1;
+                                            Protocol.multiServerBuffer[0] = 1;
 
-                                            for (int index = 0; index < frameLength - 24 && index + 1 < Protocol.rxBufferB.length; ++index) {
-                                                Protocol.rxBufferB[index + 1] = payload[index + 16];
+                                            for (int index = 0; index < frameLength - 24 && index + 1 < Protocol.multiServerBuffer.length; ++index) {
+                                                Protocol.multiServerBuffer[index + 1] = payload[index + 16];
                                             }
                                         }
                                         break;
                                     case 54:
                                         if (Protocol.key.equals(Protocol.currentMac)) {
-                                            Protocol.rxBufferB[0] = 1;
+                                            Protocol.multiServerBuffer[0] = 1;
 
-                                            for (int index = 0; index < frameLength - 24 && index + 1 < Protocol.rxBufferB.length; ++index) {
-                                                Protocol.rxBufferB[index + 1] = payload[index + 16];
+                                            for (int index = 0; index < frameLength - 24 && index + 1 < Protocol.multiServerBuffer.length; ++index) {
+                                                Protocol.multiServerBuffer[index + 1] = payload[index + 16];
                                             }
                                         }
                                         break;
                                     case 55:
                                         if (Protocol.key.equals(Protocol.currentMac)) {
-                                            Protocol.rxBufferB[0] = 1;
+                                            Protocol.multiServerBuffer[0] = 1;
 
-                                            for (int index = 0; index < frameLength - 24 && index + 1 < Protocol.rxBufferB.length; ++index) {
-                                                Protocol.rxBufferB[index + 1] = payload[index + 16];
+                                            for (int index = 0; index < frameLength - 24 && index + 1 < Protocol.multiServerBuffer.length; ++index) {
+                                                Protocol.multiServerBuffer[index + 1] = payload[index + 16];
                                             }
                                         }
                                         break;
                                     case 56:
                                         if (Protocol.key.equals(Protocol.currentMac)) {
-                                            Protocol.rxBufferB[0] = 1;
+                                            Protocol.multiServerBuffer[0] = 1;
 
-                                            for (int index = 0; index < frameLength - 24 && index + 1 < Protocol.rxBufferB.length; ++index) {
-                                                Protocol.rxBufferB[index + 1] = payload[index + 16];
+                                            for (int index = 0; index < frameLength - 24 && index + 1 < Protocol.multiServerBuffer.length; ++index) {
+                                                Protocol.multiServerBuffer[index + 1] = payload[index + 16];
                                             }
                                         }
                                         break;
                                     case 57:
                                     case 65:
                                         if (Protocol.key.equals(Protocol.currentMac)) {
-                                            Protocol.rxBufferB[0] = 1;
+                                            Protocol.multiServerBuffer[0] = 1;
 
-                                            for (int index = 0; index < frameLength - 24 && index + 1 < Protocol.rxBufferB.length; ++index) {
-                                                Protocol.rxBufferB[index + 1] = payload[index + 16];
+                                            for (int index = 0; index < frameLength - 24 && index + 1 < Protocol.multiServerBuffer.length; ++index) {
+                                                Protocol.multiServerBuffer[index + 1] = payload[index + 16];
                                             }
                                         }
                                         break;
@@ -187,60 +187,60 @@ final class SocketReaderThread extends Thread {
                                 Protocol.key = new String(payload, 0, 16);
                                 switch (payload[3]) {
                                     case 49:
-                                        Protocol.rxBufferA[0] = 1;
+                                        Protocol.socketServerBuffer[0] = 1;
 
-                                        for (int index = 0; index < frameLength - 24 && index + 1 < Protocol.rxBufferA.length; ++index) {
-                                            Protocol.rxBufferA[index + 1] = payload[index + 16];
+                                        for (int index = 0; index < frameLength - 24 && index + 1 < Protocol.socketServerBuffer.length; ++index) {
+                                            Protocol.socketServerBuffer[index + 1] = payload[index + 16];
                                         }
                                         break;
                                     case 50:
-                                        Protocol.txBufferA[0] = 1;
+                                        Protocol.humidifierServerBuffer[0] = 1;
 
-                                        for (int index = 0; index < frameLength - 24 && index + 1 < Protocol.txBufferA.length; ++index) {
-                                            Protocol.txBufferA[index + 1] = payload[index + 16];
+                                        for (int index = 0; index < frameLength - 24 && index + 1 < Protocol.humidifierServerBuffer.length; ++index) {
+                                            Protocol.humidifierServerBuffer[index + 1] = payload[index + 16];
                                         }
                                         break;
                                     case 51:
-                                        Protocol.rxBufferB[0] = 1;
+                                        Protocol.multiServerBuffer[0] = 1;
 
-                                        for (int index = 0; index < frameLength - 24 && index + 1 < Protocol.rxBufferB.length; ++index) {
-                                            Protocol.rxBufferB[index + 1] = payload[index + 16];
+                                        for (int index = 0; index < frameLength - 24 && index + 1 < Protocol.multiServerBuffer.length; ++index) {
+                                            Protocol.multiServerBuffer[index + 1] = payload[index + 16];
                                         }
                                         break;
                                     case 54:
                                         if (Protocol.key.equals(Protocol.currentMac)) {
-                                            Protocol.rxBufferB[0] = 1;
+                                            Protocol.multiServerBuffer[0] = 1;
 
-                                            for (int index = 0; index < frameLength - 24 && index + 1 < Protocol.rxBufferB.length; ++index) {
-                                                Protocol.rxBufferB[index + 1] = payload[index + 16];
+                                            for (int index = 0; index < frameLength - 24 && index + 1 < Protocol.multiServerBuffer.length; ++index) {
+                                                Protocol.multiServerBuffer[index + 1] = payload[index + 16];
                                             }
                                         }
                                         break;
                                     case 55:
                                         if (Protocol.key.equals(Protocol.currentMac)) {
-                                            Protocol.rxBufferB[0] = 1;
+                                            Protocol.multiServerBuffer[0] = 1;
 
-                                            for (int index = 0; index < frameLength - 24 && index + 1 < Protocol.rxBufferB.length; ++index) {
-                                                Protocol.rxBufferB[index + 1] = payload[index + 16];
+                                            for (int index = 0; index < frameLength - 24 && index + 1 < Protocol.multiServerBuffer.length; ++index) {
+                                                Protocol.multiServerBuffer[index + 1] = payload[index + 16];
                                             }
                                         }
                                         break;
                                     case 56:
                                         if (Protocol.key.equals(Protocol.currentMac)) {
-                                            Protocol.rxBufferB[0] = 1;
+                                            Protocol.multiServerBuffer[0] = 1;
 
-                                            for (int index = 0; index < frameLength - 24 && index + 1 < Protocol.rxBufferB.length; ++index) {
-                                                Protocol.rxBufferB[index + 1] = payload[index + 16];
+                                            for (int index = 0; index < frameLength - 24 && index + 1 < Protocol.multiServerBuffer.length; ++index) {
+                                                Protocol.multiServerBuffer[index + 1] = payload[index + 16];
                                             }
                                         }
                                         break;
                                     case 57:
                                     case 65:
                                         if (Protocol.key.equals(Protocol.currentMac)) {
-                                            Protocol.rxBufferB[0] = 1;
+                                            Protocol.multiServerBuffer[0] = 1;
 
-                                            for (int index = 0; index < frameLength - 24 && index + 1 < Protocol.rxBufferB.length; ++index) {
-                                                Protocol.rxBufferB[index + 1] = payload[index + 16];
+                                            for (int index = 0; index < frameLength - 24 && index + 1 < Protocol.multiServerBuffer.length; ++index) {
+                                                Protocol.multiServerBuffer[index + 1] = payload[index + 16];
                                             }
                                         }
                                         break;

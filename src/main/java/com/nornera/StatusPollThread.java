@@ -14,18 +14,18 @@ final class StatusPollThread extends Thread {
      */
     public final void run() {
         while(Protocol.busy) {
-            if(this.owner.stopFlag == 1 && (Protocol.mode == 1 || Protocol.txBufferB[0] == 1 || Protocol.statusBufferA[0] == 1 || Protocol.statusBufferB[0] == 1 || Protocol.pageState == 1 || Protocol.txBufferA[0] == 1 || Protocol.rxBufferA[0] == 1 || Protocol.rxBufferB[0] == 1)) {
+            if(this.owner.stopFlag == 1 && (Protocol.mode == 1 || Protocol.humidifierLanBuffer[0] == 1 || Protocol.multiLanBuffer[0] == 1 || Protocol.socketLanBuffer[0] == 1 || Protocol.pageState == 1 || Protocol.humidifierServerBuffer[0] == 1 || Protocol.socketServerBuffer[0] == 1 || Protocol.multiServerBuffer[0] == 1)) {
                 // When flags from both groups are set, only the first group is cleared this tick.
                 // The second group is cleared on the next tick, which posts message 2 again.
-                if(Protocol.mode == 1 || Protocol.txBufferB[0] == 1 || Protocol.statusBufferA[0] == 1 || Protocol.statusBufferB[0] == 1) {
+                if(Protocol.mode == 1 || Protocol.humidifierLanBuffer[0] == 1 || Protocol.multiLanBuffer[0] == 1 || Protocol.socketLanBuffer[0] == 1) {
                     Protocol.mode = 0;
-                    Protocol.txBufferB[0] = 0;
-                    Protocol.statusBufferA[0] = 0;
-                    Protocol.statusBufferB[0] = 0;
-                } else if(Protocol.pageState == 1 || Protocol.txBufferA[0] == 1 || Protocol.rxBufferA[0] == 1 || Protocol.rxBufferB[0] == 1) {
-                    Protocol.rxBufferA[0] = 0;
-                    Protocol.rxBufferB[0] = 0;
-                    Protocol.txBufferA[0] = 0;
+                    Protocol.humidifierLanBuffer[0] = 0;
+                    Protocol.multiLanBuffer[0] = 0;
+                    Protocol.socketLanBuffer[0] = 0;
+                } else if(Protocol.pageState == 1 || Protocol.humidifierServerBuffer[0] == 1 || Protocol.socketServerBuffer[0] == 1 || Protocol.multiServerBuffer[0] == 1) {
+                    Protocol.socketServerBuffer[0] = 0;
+                    Protocol.multiServerBuffer[0] = 0;
+                    Protocol.humidifierServerBuffer[0] = 0;
                     Protocol.pageState = 0;
                 }
 

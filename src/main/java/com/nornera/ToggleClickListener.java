@@ -16,7 +16,7 @@ final class ToggleClickListener implements OnClickListener
 		// counter 0 and a cleared reply flag mark a command in flight until a handler message sets
 		// counter back to 1.
 		owner.counter = 0;
-		Protocol.txBufferA[0] = 0;
+		Protocol.humidifierServerBuffer[0] = 0;
 		new ToggleSendThread(this).start();
 	}
 }

@@ -41,10 +41,10 @@ final class WifiMonitorTask implements Runnable {
 			byte[] target;
 			switch (buffer[9]) {
 				case '1':
-					target = Protocol.statusBufferB;
+					target = Protocol.socketLanBuffer;
 					break;
 				case '2':
-					target = Protocol.txBufferB;
+					target = Protocol.humidifierLanBuffer;
 					break;
 				case '3':
 				case '6':
@@ -52,7 +52,7 @@ final class WifiMonitorTask implements Runnable {
 				case '8':
 				case '9':
 				case 'A':
-					target = Protocol.statusBufferA;
+					target = Protocol.multiLanBuffer;
 					break;
 				default:
 					continue;

@@ -145,8 +145,8 @@ final class Bench {
 		if (lock != null)
 			lock.channel().close();
 		lock = null;
-		for (byte[] b : Arrays.asList(Protocol.rxBufferA, Protocol.rxBufferB, Protocol.statusBufferA,
-				Protocol.statusBufferB, Protocol.txBufferA, Protocol.txBufferB))
+		for (byte[] b : Arrays.asList(Protocol.socketServerBuffer, Protocol.multiServerBuffer, Protocol.multiLanBuffer,
+				Protocol.socketLanBuffer, Protocol.humidifierServerBuffer, Protocol.humidifierLanBuffer))
 			b[0] = 0;
 	}
 }

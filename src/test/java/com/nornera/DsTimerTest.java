@@ -56,8 +56,8 @@ public class DsTimerTest {
 		int t = d.type();
 		Class<? extends Activity> c = t == 1 ? Kz.class : t == 2 ? Device_jsq.class : Kz_3xkg.class;
 		Activity a = Robolectric.buildActivity(c).setup().get();
-		byte[] b = Protocol.connectMode == 3 ? (t == 1 ? Protocol.rxBufferA : t == 2 ? Protocol.txBufferA : Protocol.rxBufferB)
-				: (t == 1 ? Protocol.statusBufferB : t == 2 ? Protocol.txBufferB : Protocol.statusBufferA);
+		byte[] b = Protocol.connectMode == 3 ? (t == 1 ? Protocol.socketServerBuffer : t == 2 ? Protocol.humidifierServerBuffer : Protocol.multiServerBuffer)
+				: (t == 1 ? Protocol.socketLanBuffer : t == 2 ? Protocol.humidifierLanBuffer : Protocol.multiLanBuffer);
 		Bench.until(() -> new String(b, 1, d.status().length()).equals(d.status()));
 		a.findViewById(t == 3 || t > 5 ? R.id.kz_3xkg_time : R.id.kz_ds).performClick();
 		return Bench.next(a);
