@@ -12,13 +12,13 @@ final class ConnectConfirmListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         this.owner.busyFlag = 0;
         Protocol.statusA = 0;
-        // Drops the device picked by the last long press, whose label DeviceLongClickListener
-        // stored in passwordLabel.
-        this.owner.protocolHelper.removeDevice(Protocol.passwordLabel);
+        // Drops the device picked by the last long press, whose MAC DeviceLongClickListener
+        // stored in longPressedMac.
+        this.owner.protocolHelper.removeDevice(Protocol.longPressedMac);
         Object payload;
         if(Protocol.connectMode == 3) {
             try {
-                payload = ("02|" + Protocol.passwordLabel + "|000").getBytes("utf-8");
+                payload = ("02|" + Protocol.longPressedMac + "|000").getBytes("utf-8");
                 Protocol.dataBuffer = Protocol.buildTypedFrame((byte[])payload, (byte)7);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -15,7 +15,7 @@ final class DeviceLongClickListener implements AdapterView.OnItemLongClickListen
         // follows the long press.
         if(Protocol.loginState == 0) {
             this.owner.owner.titleExtra = (TextView)itemView.findViewById(R.id.list_mac);
-            Protocol.passwordLabel = this.owner.owner.titleExtra.getText().toString().trim();
+            Protocol.longPressedMac = this.owner.owner.titleExtra.getText().toString().trim();
             this.owner.owner.showActionDialog(itemView);
         }
 

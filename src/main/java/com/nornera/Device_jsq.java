@@ -73,9 +73,9 @@ public class Device_jsq extends Activity {
 	int tempVal=0;
 	volatile byte initComplete = 0;
 	LoadingDialog progressDialog= null;
-	byte pagePad = 8;
-	byte step = 1;
-	byte currentPage = 0;
+	byte queryType = 8;
+	byte commandType = 1;
+	byte exchangeDone = 0;
 	Timer exitTimer;
 	
 	void dismissProgressDialog()
@@ -616,7 +616,7 @@ public class Device_jsq extends Activity {
 		timerButton.setOnClickListener(new TimerClickListener(this));
 		kz_wl.setOnClickListener(new LightClickListener(this));
 
-		currentPage = 0;
+		exchangeDone = 0;
 		// Reuses a dialog that has not been dismissed. dismissProgressDialog clears the field, so
 		// the next screen creates a fresh one.
 		if(progressDialog==null)

@@ -13,7 +13,7 @@ final class EncodeThread extends Thread {
 	 */
 	public final void run() {
 		try {
-			Protocol.dataBuffer = Protocol.buildTypedFrame(this.owner.code.getBytes("utf-8"), this.owner.cmdtimes);
+			Protocol.dataBuffer = Protocol.buildTypedFrame(this.owner.code.getBytes("utf-8"), this.owner.queryType);
 		} catch (UnsupportedEncodingException e1) 
 		{
 			e1.printStackTrace();

@@ -396,7 +396,7 @@ public class Glsb extends Activity {
         // missing record, sends what = 8 to uiHandler instead.
         try {
             // The long-pressed row's MAC, which Fx reads from currentMac.
-            Protocol.currentMac = Protocol.passwordLabel;
+            Protocol.currentMac = Protocol.longPressedMac;
             String[] dsInfo = protocolHelper.getDeviceStateAndPassword(Protocol.currentMac);
             if (dsInfo[0].equals("1")) {
                 // busy is cleared before the screen switch.

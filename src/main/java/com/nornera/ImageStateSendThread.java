@@ -40,7 +40,7 @@ final class ImageStateSendThread extends Thread
         Protocol.socketLanBuffer[0] = 0;
         try
         {
-        	owner.owner.pros.frameBuffer = Protocol.buildTypedFrame(owner.owner.buffer, owner.owner.ctrl);
+        	owner.owner.pros.frameBuffer = Protocol.buildTypedFrame(owner.owner.buffer, owner.owner.commandType);
         }
         catch (Exception e)
         {
@@ -52,7 +52,7 @@ final class ImageStateSendThread extends Thread
         try
         {
         	owner.owner.pros.dataBuffer = Protocol.buildTypedFrame(Protocol.concatBytes(
-        		owner.owner.code.getBytes("utf-8"), owner.owner.code.length(), owner.owner.buffer, owner.owner.buffer.length), owner.owner.ctrl);
+        		owner.owner.code.getBytes("utf-8"), owner.owner.code.length(), owner.owner.buffer, owner.owner.buffer.length), owner.owner.commandType);
         }
     	catch (Exception e)
     	{

@@ -2,7 +2,7 @@ package com.nornera;
 
 /**
  * Sends two frames on the frame channel 20 ms apart: command 8, then a fixed five-character frame
- * with step 1.
+ * with type 1.
  */
 final class InitSequenceThread extends Thread
 {

@@ -5,7 +5,7 @@ import android.os.Message;
 import java.io.UnsupportedEncodingException;
 
 /**
- * Sends the bare deviceId frame typed by pagePad, then waits until either the reply flag
+ * Sends the bare deviceId frame typed by queryType, then waits until either the reply flag
  * humidifierServerBuffer[0] or owner.initComplete is set, as SendAndWaitThread does for Jsq, or the screen is
  * gone.
  */
@@ -22,7 +22,7 @@ final class InitThread3 extends Thread
 	public final void run() {
 		try
 		{
-			owner.sharedState.dataBuffer = Protocol.buildTypedFrame(owner.deviceId.getBytes("utf-8"), owner.pagePad);
+			owner.sharedState.dataBuffer = Protocol.buildTypedFrame(owner.deviceId.getBytes("utf-8"), owner.queryType);
 		}
 		catch (UnsupportedEncodingException e1)
 		{

@@ -38,7 +38,7 @@ public class Jsq extends Activity {
 	byte data_lv = 0x00;
 	byte data_air = 0x00;
 	
-	byte counter = 0;
+	byte exchangeDone = 0;
 
 	// 本地变量
 	volatile byte success = 0x00;
@@ -48,8 +48,8 @@ public class Jsq extends Activity {
 	Protocol sharedState = new Protocol();
 	
 	// 循环发送
-	byte retryCount = 8;
-	byte step = 1;
+	byte queryType = 8;
+	byte commandType = 1;
 	Timer pollTimer = null;
 	MainHandler2 responseHandler = new MainHandler2(this);	
 
@@ -267,7 +267,7 @@ public class Jsq extends Activity {
 		// ---------------------------------------------------------------------
 
 		// 刷新
-		counter = 0;
+		exchangeDone = 0;
 		// Created once here; dismissLoading closes it and nulls the field.
 		if (loadDialog == null)
 			loadDialog = LoadingDialog.createLoadingDialog(this);

@@ -30,8 +30,8 @@ public class Kz extends Activity {
 	Protocol pros = new Protocol();
 	
 	// 循环发送
-	byte retryLimit = 8;
-	byte ctrl = 1;
+	byte queryType = 8;
+	byte commandType = 1;
 	// 发送指令用的
 	byte[] buffer = new byte[6];
 	

@@ -39,9 +39,9 @@ public class Kz_3xkg extends Activity {
 	// 发送指令用的
 	byte[] buffer = new byte[4];
 	byte stateB = 0;
-	byte mode = 1;
+	byte commandType = 1;
 	//发送
-	byte cmdtimes = 8;
+	byte queryType = 8;
 	// 是否是第一次开始
 	byte cc = 0;
 

@@ -17,7 +17,7 @@ final class LightClickListener implements OnClickListener
 	
 	@Override
 	public final void onClick(View v) {
-		owner.currentPage = 0;
+		owner.exchangeDone = 0;
 		Protocol.humidifierServerBuffer[0] = 0;
 		owner.fillCommand(2);
 		if (owner.modePanelA0.getVisibility() == View.VISIBLE)
@@ -29,7 +29,7 @@ final class LightClickListener implements OnClickListener
 		try
 		{
 			owner.sharedState.dataBuffer = Protocol.buildTypedFrame(Protocol.concatBytes(
-				owner.deviceId.getBytes("utf-8"), owner.deviceId.length(), owner.activeData, owner.activeData.length), owner.step);
+				owner.deviceId.getBytes("utf-8"), owner.deviceId.length(), owner.activeData, owner.activeData.length), owner.commandType);
 		}
 		catch (Exception e)
 		{

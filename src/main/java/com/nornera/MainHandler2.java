@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 /**
  * Applies worker-thread results to Jsq views on the handler's thread. Each case that finishes an
- * exchange sets counter to 1.
+ * exchange sets exchangeDone to 1.
  */
 final class MainHandler2 extends Handler
 {
@@ -28,7 +28,7 @@ final class MainHandler2 extends Handler
     		Jsq.dismissLoading(owner);
     		Jsq.setSuccess(owner);
     		Toast.makeText(owner, "网络超时", Toast.LENGTH_SHORT).show();
-    		owner.counter = 1;
+    		owner.exchangeDone = 1;
     		break;
     	// The reply arrived, so timeoutTimer is stopped before the status refresh and progress
     	// close.
@@ -36,7 +36,7 @@ final class MainHandler2 extends Handler
     		owner.timer_check.cancel();
     		Jsq.refreshState(owner);
     		Jsq.dismissLoading(owner);
-    		owner.counter = 1;
+    		owner.exchangeDone = 1;
     		break;
     	case 2:
     		Jsq.refreshState(owner);
@@ -44,7 +44,7 @@ final class MainHandler2 extends Handler
     	case 3:
     		owner.timer_check.cancel();
     		Jsq.dismissLoading(owner);
-    		owner.counter = 1;
+    		owner.exchangeDone = 1;
     		break;
     	case 4:
     		// 48 is ASCII '0'. Any other first command byte leaves the display as it is.
@@ -99,7 +99,7 @@ final class MainHandler2 extends Handler
     	// this one.
     	case 9:
     		owner.pollTimer = null;
-    		owner.counter = 1;
+    		owner.exchangeDone = 1;
     		break;
     	default:
     		break;

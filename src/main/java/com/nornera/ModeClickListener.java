@@ -10,7 +10,7 @@ final class ModeClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        this.owner.currentPage = 0;
+        this.owner.exchangeDone = 0;
         Protocol.humidifierServerBuffer[0] = 0;
         // Bytes 1 to 4 are ASCII '2','2','2','9'; ModeSendThread2 chooses byte 0.
         this.owner.activeData[1] = 50;

@@ -11,7 +11,7 @@ final class ModePollThread extends Thread {
 
     /**
      * Loops every 300 ms until isSendFlag is false. A reply is forwarded as message 2 only when
-     * counter is 1, and the flag is cleared then so it is reported once.
+     * exchangeDone is 1, and the flag is cleared then so it is reported once.
      */
     public final void run() {
         Protocol shared;
@@ -21,7 +21,7 @@ final class ModePollThread extends Thread {
                 break;
             }
 
-            if(Protocol.humidifierServerBuffer[0] == 1 && this.owner.counter == 1) {
+            if(Protocol.humidifierServerBuffer[0] == 1 && this.owner.exchangeDone == 1) {
                 Protocol.humidifierServerBuffer[0] = 0;
                 Message message = new Message();
                 message.what = 2;

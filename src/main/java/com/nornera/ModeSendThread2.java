@@ -21,9 +21,9 @@ final class ModeSendThread2 extends Thread {
         }
 
         try {
-            // The frame body is the deviceId bytes followed by activeData, typed by step.
+            // The frame body is the deviceId bytes followed by activeData, typed by commandType.
             byte[] joined = Protocol.concatBytes(this.owner.owner.deviceId.getBytes("utf-8"), this.owner.owner.deviceId.length(), this.owner.owner.activeData, this.owner.owner.activeData.length);
-            Protocol.dataBuffer = Protocol.buildTypedFrame(joined, this.owner.owner.step);
+            Protocol.dataBuffer = Protocol.buildTypedFrame(joined, this.owner.owner.commandType);
         } catch (Exception e) {
             e.printStackTrace();
         }

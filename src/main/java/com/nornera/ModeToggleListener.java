@@ -10,9 +10,9 @@ final class ModeToggleListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        // Setting counter to 0 stops ModePollThread from forwarding replies. Bytes 1 to 4 are
+        // Setting exchangeDone to 0 stops ModePollThread from forwarding replies. Bytes 1 to 4 are
         // ASCII '2','2','2','9'.
-        this.owner.counter = 0;
+        this.owner.exchangeDone = 0;
         Protocol.humidifierServerBuffer[0] = 0;
         this.owner.command[1] = 50;
         this.owner.command[2] = 50;

@@ -12,7 +12,7 @@ final class Option1ClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Resets the page and first transmit byte before the send thread reads them.
-        this.owner.currentPage = 0;
+        this.owner.exchangeDone = 0;
         Protocol.humidifierServerBuffer[0] = 0;
         new Option1SendThread(this).start();
     }

@@ -25,7 +25,7 @@ final class Option1SendThread extends Thread {
         }
         try {
             byte[] concatBytes = Protocol.concatBytes(this.owner.owner.deviceId.getBytes("utf-8"), this.owner.owner.deviceId.length(), this.owner.owner.activeData, this.owner.owner.activeData.length);
-            Protocol.dataBuffer = Protocol.buildTypedFrame(concatBytes, this.owner.owner.step);
+            Protocol.dataBuffer = Protocol.buildTypedFrame(concatBytes, this.owner.owner.commandType);
         } catch (Exception e) {
             // Nothing is sent, so no reply is awaited.
             e.printStackTrace();

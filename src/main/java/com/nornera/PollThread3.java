@@ -4,7 +4,7 @@ import android.os.Message;
 
 /**
  * Loops every 300 ms until isSendFlag is false. A reply is forwarded as message 2 only when
- * currentPage is 1, as ModePollThread does for Jsq.
+ * exchangeDone is 1, as ModePollThread does for Jsq.
  */
 final class PollThread3 extends Thread
 {
@@ -19,7 +19,7 @@ final class PollThread3 extends Thread
 	public final void run() {
 		while (Protocol.isSendFlag())
 		{
-			if (Protocol.humidifierServerBuffer[0] == 1 && owner.currentPage == 1)
+			if (Protocol.humidifierServerBuffer[0] == 1 && owner.exchangeDone == 1)
 			{
 				Protocol.humidifierServerBuffer[0] = 0;
 				Message message = new Message();

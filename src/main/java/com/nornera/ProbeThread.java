@@ -25,7 +25,7 @@ final class ProbeThread extends Thread
 		try
         {
         	owner.owner.sharedState.dataBuffer = Protocol.buildTypedFrame(Protocol.concatBytes(
-        		owner.owner.address.getBytes("utf-8"), owner.owner.address.length(), owner.owner.command, owner.owner.command.length), owner.owner.step);
+        		owner.owner.address.getBytes("utf-8"), owner.owner.address.length(), owner.owner.command, owner.owner.command.length), owner.owner.commandType);
         }
         catch (Exception e)
         {

@@ -62,7 +62,7 @@ public final class Protocol
 	public static volatile byte loginState = 0;
 	public static volatile byte recvState = 0;
 	public static String responseText = "";
-	public static String passwordLabel = "";
+	public static String longPressedMac = "";
 	public static byte switchState = 0;
 	public static String localIp = "0.0.0.0";
 

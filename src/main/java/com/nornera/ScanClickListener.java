@@ -10,10 +10,10 @@ final class ScanClickListener implements View.OnClickListener {
     }
 
     /**
-     * Resets counter and the reply flag, then starts ProbeThread.
+     * Resets exchangeDone and the reply flag, then starts ProbeThread.
      */
     public final void onClick(View view) {
-        this.owner.counter = 0;
+        this.owner.exchangeDone = 0;
         Protocol.humidifierServerBuffer[0] = 0;
         (new ProbeThread(this)).start();
     }

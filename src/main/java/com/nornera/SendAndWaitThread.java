@@ -21,7 +21,7 @@ final class SendAndWaitThread extends Thread
 	public final void run() {
 		try
         {
-			owner.sharedState.dataBuffer = Protocol.buildTypedFrame(owner.address.getBytes("utf-8"), owner.retryCount);
+			owner.sharedState.dataBuffer = Protocol.buildTypedFrame(owner.address.getBytes("utf-8"), owner.queryType);
         }
     	catch (UnsupportedEncodingException e1)
         {

@@ -3,7 +3,7 @@ package com.nornera;
 import java.io.UnsupportedEncodingException;
 
 /**
- * Sends the bare code frame using retryLimit. It then sets stateA to 1 so PollThread starts
+ * Sends the bare code frame using queryType. It then sets stateA to 1 so PollThread starts
  * forwarding replies.
  */
 final class SendDataThread extends Thread
@@ -19,7 +19,7 @@ final class SendDataThread extends Thread
 	public final void run() {
 		try
         {
-        	owner.pros.dataBuffer = Protocol.buildTypedFrame(owner.code.getBytes("utf-8"), owner.retryLimit);
+        	owner.pros.dataBuffer = Protocol.buildTypedFrame(owner.code.getBytes("utf-8"), owner.queryType);
         }
     	catch (UnsupportedEncodingException e1)
         {

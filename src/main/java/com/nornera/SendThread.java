@@ -19,7 +19,7 @@ final class SendThread extends Thread {
 			// this frame's answer.
 			Protocol.multiLanBuffer[0] = 0;
 			try {
-				Protocol.frameBuffer = Protocol.buildTypedFrame(this.owner.owner.buffer, this.owner.owner.mode);
+				Protocol.frameBuffer = Protocol.buildTypedFrame(this.owner.owner.buffer, this.owner.owner.commandType);
 				} 
 			catch (Exception e1) 
 			{
@@ -34,7 +34,7 @@ final class SendThread extends Thread {
 			try {	
 				// Only code.length() bytes of the UTF-8 code are copied, so all of it goes only
 				// when the code is ASCII.
-				Protocol.dataBuffer = Protocol.buildTypedFrame(Protocol.concatBytes(this.owner.owner.code.getBytes("utf-8"),this.owner.owner.code.length(), 	this.owner.owner.buffer, this.owner.owner.buffer.length) , this.owner.owner.mode);
+				Protocol.dataBuffer = Protocol.buildTypedFrame(Protocol.concatBytes(this.owner.owner.code.getBytes("utf-8"),this.owner.owner.code.length(), 	this.owner.owner.buffer, this.owner.owner.buffer.length) , this.owner.owner.commandType);
 				} 
 			catch (Exception e) 
 			{

@@ -22,7 +22,7 @@ final class SocketToggle1Thread extends Thread
     		Protocol.multiLanBuffer[0] = 0;
     		try
     		{
-    			owner.owner.pros.frameBuffer = Protocol.buildTypedFrame(owner.owner.buffer, owner.owner.mode);
+    			owner.owner.pros.frameBuffer = Protocol.buildTypedFrame(owner.owner.buffer, owner.owner.commandType);
     		}
     		catch (Exception e)
     		{
@@ -37,7 +37,7 @@ final class SocketToggle1Thread extends Thread
     		try
 	        {
 	        	owner.owner.pros.dataBuffer = Protocol.buildTypedFrame(Protocol.concatBytes(
-	        		owner.owner.code.getBytes("utf-8"), owner.owner.code.length(), owner.owner.buffer, owner.owner.buffer.length), owner.owner.mode);
+	        		owner.owner.code.getBytes("utf-8"), owner.owner.code.length(), owner.owner.buffer, owner.owner.buffer.length), owner.owner.commandType);
 	        }
 	    	catch (Exception e)
     		{

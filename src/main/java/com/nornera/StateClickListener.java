@@ -10,8 +10,8 @@ final class StateClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        // Resets counter and the reply flag before the send thread starts.
-        this.owner.counter = 0;
+        // Resets exchangeDone and the reply flag before the send thread starts.
+        this.owner.exchangeDone = 0;
         Protocol.humidifierServerBuffer[0] = 0;
         (new StateSendThread(this)).start();
     }

@@ -19,7 +19,7 @@ final class StateSendThread extends Thread {
 
         try {
             byte[] joined = Protocol.concatBytes(this.owner.owner.address.getBytes("utf-8"), this.owner.owner.address.length(), this.owner.owner.command, this.owner.owner.command.length);
-            Protocol.dataBuffer = Protocol.buildTypedFrame(joined, this.owner.owner.step);
+            Protocol.dataBuffer = Protocol.buildTypedFrame(joined, this.owner.owner.commandType);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -13,9 +13,9 @@ final class ToggleClickListener implements OnClickListener
 	
 	@Override
 	public final void onClick(View v) {
-		// counter 0 and a cleared reply flag mark a command in flight until a handler message sets
-		// counter back to 1.
-		owner.counter = 0;
+		// exchangeDone 0 and a cleared reply flag mark a command in flight until a handler message sets
+		// exchangeDone back to 1.
+		owner.exchangeDone = 0;
 		Protocol.humidifierServerBuffer[0] = 0;
 		new ToggleSendThread(this).start();
 	}

@@ -33,7 +33,7 @@ final class ToggleSendThread extends Thread
 		try
         {
         	owner.owner.sharedState.dataBuffer = Protocol.buildTypedFrame(Protocol.concatBytes(
-        		owner.owner.address.getBytes("utf-8"), owner.owner.address.length(), owner.owner.command, owner.owner.command.length), owner.owner.step);
+        		owner.owner.address.getBytes("utf-8"), owner.owner.address.length(), owner.owner.command, owner.owner.command.length), owner.owner.commandType);
         }
         catch (Exception e)
         {

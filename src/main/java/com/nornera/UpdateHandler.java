@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 /**
  * Applies worker-thread results to Device_jsq views on the handler's thread, as MainHandler2 does
- * for Jsq. Each case that finishes an exchange sets currentPage to 1.
+ * for Jsq. Each case that finishes an exchange sets exchangeDone to 1.
  */
 final class UpdateHandler extends Handler
 {
@@ -26,13 +26,13 @@ final class UpdateHandler extends Handler
 			owner.dismissProgressDialog();
 			owner.markInitComplete();
 			Toast.makeText(owner, "网络超时", Toast.LENGTH_SHORT).show();
-			owner.currentPage = 1;
+			owner.exchangeDone = 1;
 			break;
 		case 1:
 			owner.exitTimer.cancel();
 			owner.refreshStatus();
 			owner.dismissProgressDialog();
-			owner.currentPage = 1;
+			owner.exchangeDone = 1;
 			break;
 		case 2:
 			owner.refreshStatus();
@@ -40,7 +40,7 @@ final class UpdateHandler extends Handler
 		case 3:
 			owner.exitTimer.cancel();
 			owner.dismissProgressDialog();
-			owner.currentPage = 1;
+			owner.exchangeDone = 1;
 			break;
 		case 4:
 			if (owner.activeData[0] == 48)
@@ -59,7 +59,7 @@ final class UpdateHandler extends Handler
 			break;
 		case 9:
 			owner.pollTimer = null;
-			owner.currentPage = 1;
+			owner.exchangeDone = 1;
 			break;
 		default:
 			break;

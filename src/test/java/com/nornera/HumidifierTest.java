@@ -45,18 +45,18 @@ public class HumidifierTest {
 		assertTrue(shown(j.panelGroupB1) && shown(j.panelTensLeft2) && shown(j.panelOnesLeft3));
 		assertTrue(shown(j.modePanelA1) && shown(j.panelGroupC) && j.kz_wl.isEnabled());
 		j.kz_kg.performClick();
-		Bench.until(() -> d.power == '0' && j.currentPage == 1 && !shown(j.panelGroupB1) && !j.kz_wl.isEnabled());
+		Bench.until(() -> d.power == '0' && j.exchangeDone == 1 && !shown(j.panelGroupB1) && !j.kz_wl.isEnabled());
 		j.kz_kg.performClick();
-		Bench.until(() -> d.power == '1' && j.currentPage == 1 && shown(j.panelGroupB1));
+		Bench.until(() -> d.power == '1' && j.exchangeDone == 1 && shown(j.panelGroupB1));
 		j.kz_wsd.performClick();
 		Bench.until(() -> d.display == '0' && shown(j.panelGroupB3) && shown(j.panelTensLeft4) && shown(j.panelOnesRight0));
 		j.kz_flz.performClick();
-		Bench.until(() -> d.anion == '0' && j.currentPage == 1 && !shown(j.panelGroupC));
+		Bench.until(() -> d.anion == '0' && j.exchangeDone == 1 && !shown(j.panelGroupC));
 		char n = (char) ('0' + (d.level - '0' + 1) % 3);
 		View[] mist = {j.modePanelA0, j.modePanelA1, j.modePanelA2};
 		j.kz_wl.performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
-		Bench.until(() -> d.level == n && j.currentPage == 1 && shown(mist[n - '0']) && !shown(mist[(n - '0' + 2) % 3]));
+		Bench.until(() -> d.level == n && j.exchangeDone == 1 && shown(mist[n - '0']) && !shown(mist[(n - '0' + 2) % 3]));
 		d.running = '0';
 		Bench.server.push(d);
 		Bench.until(() -> shown(j.panelGroupB0) && !j.kz_kg.isEnabled() && !shown(j.panelGroupB1));
@@ -80,17 +80,17 @@ public class HumidifierTest {
 		assertEquals("     40%         ", j.v3_sd.getText().toString());
 		assertEquals("     25\u00b0         ", j.v3_wd.getText().toString());
 		j.v3_bg1.performClick();
-		Bench.until(() -> d.power == '0' && j.counter == 1 && j.v3_sd.getText().toString().contains("--"));
+		Bench.until(() -> d.power == '0' && j.exchangeDone == 1 && j.v3_sd.getText().toString().contains("--"));
 		j.v3_bg1.performClick();
-		Bench.until(() -> d.power == '1' && j.counter == 1 && j.v3_sd.getText().toString().contains("40"));
+		Bench.until(() -> d.power == '1' && j.exchangeDone == 1 && j.v3_sd.getText().toString().contains("40"));
 		TextView[] lv = {j.v3_qdx3, j.v3_qdx2, j.v3_qdx1};
 		for (int i = 0; i < 3; i++) {
 			char c = (char) ('0' + i);
 			lv[i].performClick();
-			Bench.until(() -> d.level == c && j.counter == 1 && j.data_lv == c - '0');
+			Bench.until(() -> d.level == c && j.exchangeDone == 1 && j.data_lv == c - '0');
 		}
 		j.v3_flz.performClick();
-		Bench.until(() -> d.anion == '0' && j.counter == 1 && j.data_air == 0);
+		Bench.until(() -> d.anion == '0' && j.exchangeDone == 1 && j.data_air == 0);
 		KzTest.leaves(j, j.v3_qdx5, Ds_rw.class);
 		assertEquals(2, Protocol.saveState);
 	}
@@ -109,7 +109,7 @@ public class HumidifierTest {
 		KzTest.leaves(left.get(), left.get().title_l, Glsb.class);
 		left.pause().stop().destroy();
 		Thread.sleep(10000);
-		Bench.until(() -> a.progressDialog == null && b.loadDialog == null && b.counter == 1 && a.currentPage == 1);
+		Bench.until(() -> a.progressDialog == null && b.loadDialog == null && b.exchangeDone == 1 && a.exchangeDone == 1);
 		assertEquals("网络超时", ShadowToast.getTextOfLatestToast());
 		Bench.until(() -> !Bench.running(InitThread3.class) && !Bench.running(SendAndWaitThread.class));
 		Thread.setDefaultUncaughtExceptionHandler(null);
