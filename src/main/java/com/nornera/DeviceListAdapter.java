@@ -48,63 +48,63 @@ final class DeviceListAdapter extends BaseAdapter {
 	public final View getView(int position, View convertView, ViewGroup parent) {
 
 		// The holder is kept as the row's tag so recycled rows skip findViewById. It is also
-		// written to owner.sender, which always holds the row bound last.
+		// written to owner.holder, which always holds the row bound last.
 		if (convertView == null) {
-			owner.sender = new ListItemViews();
+			owner.holder = new ListItemViews();
 			convertView = mInflater.inflate(R.layout.ds_list, null);
-			owner.sender.nameText = (TextView) convertView
+			owner.holder.itemText = (TextView) convertView
 					.findViewById(R.id.dw_list1);
-			owner.sender.addressText = (TextView) convertView
+			owner.holder.timeText = (TextView) convertView
 					.findViewById(R.id.dw_list2);
-			owner.sender.levelText = (TextView) convertView
+			owner.holder.weekdaysText = (TextView) convertView
 					.findViewById(R.id.dw_list3);
-			owner.sender.iconFirst = (ImageView) convertView
+			owner.holder.enableIcon = (ImageView) convertView
 					.findViewById(R.id.ds_qd_gb);
-			owner.sender.iconSecond = (ImageView) convertView
+			owner.holder.led1Icon = (ImageView) convertView
 					.findViewById(R.id.zkg_zsd1);
-			owner.sender.iconThird = (ImageView) convertView
+			owner.holder.led2Icon = (ImageView) convertView
 					.findViewById(R.id.zkg_zsd2);
-			owner.sender.iconFourth = (ImageView) convertView
+			owner.holder.led3Icon = (ImageView) convertView
 					.findViewById(R.id.zkg_zsd3);
 
-			convertView.setTag(owner.sender);
+			convertView.setTag(owner.holder);
 		} else {
-			owner.sender = (ListItemViews) convertView.getTag();
+			owner.holder = (ListItemViews) convertView.getTag();
 		}
-		owner.sender.nameText.setText((String) ((Map<String, ?>) owner.items
+		owner.holder.itemText.setText((String) ((Map<String, ?>) owner.items
 				.get(position)).get("ItemText"));
-		owner.sender.addressText.setText((String) ((Map<String, ?>) owner.items
+		owner.holder.timeText.setText((String) ((Map<String, ?>) owner.items
 				.get(position)).get("ItemText1"));
-		owner.sender.levelText.setText((String) ((Map<String, ?>) owner.items
+		owner.holder.weekdaysText.setText((String) ((Map<String, ?>) owner.items
 				.get(position)).get("ItemText2"));
 		// The img values must be Integer resource ids; a missing key fails when it is unboxed.
-		owner.sender.iconFirst.setImageResource((Integer) ((Map<String, ?>) owner.items
+		owner.holder.enableIcon.setImageResource((Integer) ((Map<String, ?>) owner.items
 				.get(position)).get("img"));
-		owner.sender.iconSecond.setImageResource((Integer) ((Map<String, ?>) owner.items
+		owner.holder.led1Icon.setImageResource((Integer) ((Map<String, ?>) owner.items
 				.get(position)).get("img1"));
-		owner.sender.iconThird.setImageResource((Integer) ((Map<String, ?>) owner.items
+		owner.holder.led2Icon.setImageResource((Integer) ((Map<String, ?>) owner.items
 				.get(position)).get("img2"));
-		owner.sender.iconFourth.setImageResource((Integer) ((Map<String, ?>) owner.items
+		owner.holder.led3Icon.setImageResource((Integer) ((Map<String, ?>) owner.items
 				.get(position)).get("img3"));
-		// saveState 1 shows only the first icon. saveState 3 hides the name and, for mode 7, the
-		// last icon, or for mode 6, the last two.
+		// saveState 1 shows only the enable icon. saveState 3 hides the on/off text and, for mode
+		// 7, the last LED, or for mode 6, the last two.
 		if (Protocol.saveState == 1) {
-			owner.sender.iconSecond.setVisibility(ImageView.GONE);
-			owner.sender.iconThird.setVisibility(ImageView.GONE);
-			owner.sender.iconFourth.setVisibility(ImageView.GONE);
+			owner.holder.led1Icon.setVisibility(ImageView.GONE);
+			owner.holder.led2Icon.setVisibility(ImageView.GONE);
+			owner.holder.led3Icon.setVisibility(ImageView.GONE);
 		} else if (Protocol.saveState == 3) {
-			owner.sender.nameText.setVisibility(TextView.GONE);
+			owner.holder.itemText.setVisibility(TextView.GONE);
 			if (owner.mode == 7) {
-				owner.sender.iconFourth.setVisibility(ImageView.GONE);
+				owner.holder.led3Icon.setVisibility(ImageView.GONE);
 			} else if (owner.mode == 6) {
-				owner.sender.iconThird.setVisibility(ImageView.GONE);
-				owner.sender.iconFourth.setVisibility(ImageView.GONE);
+				owner.holder.led2Icon.setVisibility(ImageView.GONE);
+				owner.holder.led3Icon.setVisibility(ImageView.GONE);
 			}
 		}
 
 		// A new listener is attached on every bind, so a click carries this row's position, not
 		// the position the view was first built for.
-		owner.sender.iconFirst.setOnClickListener(new DeviceItemButtonClickListener(this, position));
+		owner.holder.enableIcon.setOnClickListener(new DeviceItemButtonClickListener(this, position));
 
 		return convertView;
 	}

@@ -64,15 +64,15 @@ public final class DeviceListAdapter2 extends BaseAdapter
     	{
     		this.holder = new MainViews(); 
     		view = this.inflater.inflate(R.layout.list, null);
-    		this.holder.iconWifi = ((ImageView)view.findViewById(R.id.list_logo));
-    		this.holder.iconLock = ((ImageView)view.findViewById(R.id.list_online));
-    		this.holder.iconSignal = ((ImageView)view.findViewById(R.id.list_online1));
-    		this.holder.iconStatus = ((ImageView)view.findViewById(R.id.list_kz_on));
-    		this.holder.iconExtra = ((ImageView)view.findViewById(R.id.list_kz_sz));
-    		this.holder.textName = ((TextView)view.findViewById(R.id.list_sbname));
-    		this.holder.textSecurity = ((TextView)view.findViewById(R.id.list_mac));
-    		this.holder.textLevel = ((TextView)view.findViewById(R.id.list_wzd));
-    		this.holder.textExtra = ((TextView)view.findViewById(R.id.list_qxts));
+    		this.holder.logoIcon = ((ImageView)view.findViewById(R.id.list_logo));
+    		this.holder.onlineIcon = ((ImageView)view.findViewById(R.id.list_online));
+    		this.holder.onlineIcon1 = ((ImageView)view.findViewById(R.id.list_online1));
+    		this.holder.onIcon = ((ImageView)view.findViewById(R.id.list_kz_on));
+    		this.holder.szIcon = ((ImageView)view.findViewById(R.id.list_kz_sz));
+    		this.holder.nameText = ((TextView)view.findViewById(R.id.list_sbname));
+    		this.holder.macText = ((TextView)view.findViewById(R.id.list_mac));
+    		this.holder.wzdText = ((TextView)view.findViewById(R.id.list_wzd));
+    		this.holder.qxText = ((TextView)view.findViewById(R.id.list_qxts));
     		view.setTag(this.holder);
 	    }	
 	    else
@@ -81,21 +81,21 @@ public final class DeviceListAdapter2 extends BaseAdapter
 	    }
 	    	// Each item Map needs Integer image ids under img_logo, img_online, img_online1,
 	    	// img_on and img_sz, and Strings under ItemText, ItemMac and wzd.
-	    	this.holder.iconWifi.setImageResource(((Integer)((Map)this.items.get(position)).get("img_logo")).intValue());
-	    	this.holder.iconLock.setImageResource(((Integer)((Map)this.items.get(position)).get("img_online")).intValue());
-	    	this.holder.iconSignal.setImageResource(((Integer)((Map)this.items.get(position)).get("img_online1")).intValue());
-	    	this.holder.iconStatus.setImageResource(((Integer)((Map)this.items.get(position)).get("img_on")).intValue());
-	    	this.holder.iconExtra.setImageResource(((Integer)((Map)this.items.get(position)).get("img_sz")).intValue());
-	    	this.holder.textName.setText((String)((Map)this.items.get(position)).get("ItemText"));
-	    	this.holder.textSecurity.setText((String)((Map)this.items.get(position)).get("ItemMac"));
-	    	this.holder.textLevel.setText((String)((Map)this.items.get(position)).get("wzd"));
+	    	this.holder.logoIcon.setImageResource(((Integer)((Map)this.items.get(position)).get("img_logo")).intValue());
+	    	this.holder.onlineIcon.setImageResource(((Integer)((Map)this.items.get(position)).get("img_online")).intValue());
+	    	this.holder.onlineIcon1.setImageResource(((Integer)((Map)this.items.get(position)).get("img_online1")).intValue());
+	    	this.holder.onIcon.setImageResource(((Integer)((Map)this.items.get(position)).get("img_on")).intValue());
+	    	this.holder.szIcon.setImageResource(((Integer)((Map)this.items.get(position)).get("img_sz")).intValue());
+	    	this.holder.nameText.setText((String)((Map)this.items.get(position)).get("ItemText"));
+	    	this.holder.macText.setText((String)((Map)this.items.get(position)).get("ItemMac"));
+	    	this.holder.wzdText.setText((String)((Map)this.items.get(position)).get("wzd"));
 	    	// The "qx" value is passed straight to setVisibility.
-	    	this.holder.textExtra.setVisibility(((Integer)((Map)this.items.get(position)).get("qx")).intValue());
+	    	this.holder.qxText.setVisibility(((Integer)((Map)this.items.get(position)).get("qx")).intValue());
 	    	// A new listener is made per bind so a recycled row carries its current position. Both
 	    	// icons share it and are told apart by view tag.
 	    	DeviceClickListener k = new DeviceClickListener(this,position);
-	    	this.holder.iconStatus.setOnClickListener(k);
-	    	this.holder.iconExtra.setOnClickListener(k);
+	    	this.holder.onIcon.setOnClickListener(k);
+	    	this.holder.szIcon.setOnClickListener(k);
 	    	return view;
     }
 }

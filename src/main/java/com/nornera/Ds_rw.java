@@ -31,7 +31,7 @@ public class Ds_rw extends Activity {
 	ListView listView;
 	byte flag = 0;
 	byte[] buffer = new byte[22];
-	ListItemViews sender;
+	ListItemViews holder;
 	String code;
 	int source;
 	int mode;

@@ -9,7 +9,7 @@ final class EncodeThread extends Thread {
 		this.owner = a;
 	}
 	/**
-	 * Builds the data frame, then sets stateB so PollThread2 starts forwarding replies.
+	 * Builds the data frame, then sets exchangeDone so PollThread2 starts forwarding replies.
 	 */
 	public final void run() {
 		try {
@@ -20,6 +20,6 @@ final class EncodeThread extends Thread {
 		}
 		Protocol.dataLength = (byte) Protocol.dataBuffer.length;
 		Protocol.cmdReady = 1;
-		this.owner.stateB  = 1;
+		this.owner.exchangeDone  = 1;
 	}
 }

@@ -25,7 +25,7 @@ final class InitSequenceThread extends Thread
 		}
 		Protocol.frameLength = (byte) Protocol.frameBuffer.length;
         Protocol.dataReady = 1;
-        owner.stateB = 1;
+        owner.exchangeDone = 1;
         // Both frames share frameBuffer, so the pause sits between the first dataReady and the
         // second frame overwriting it.
         try {
@@ -44,6 +44,6 @@ final class InitSequenceThread extends Thread
         }
         Protocol.frameLength = (byte) Protocol.frameBuffer.length;
         Protocol.dataReady = 1;
-        owner.stateB = 1;
+        owner.exchangeDone = 1;
 	}
 }

@@ -24,7 +24,7 @@ public class Kz extends Activity {
 	int yfsjnum;
 	
 	// 变量
-	byte stateA = 0;
+	byte exchangeDone = 0;
 	byte stateB = 0;
 	Timer timer;
 	Protocol pros = new Protocol();
@@ -121,11 +121,11 @@ public class Kz extends Activity {
         new SetKeyThread(this).start();
         
         // 查询
-        stateA = 0;
-        // stateA becomes 1 as soon as SendDataThread is started, not when its query finishes.
+        exchangeDone = 0;
+        // exchangeDone becomes 1 as soon as SendDataThread is started, not when its query finishes.
         pros.socketServerBuffer[0] = 0x00;
         new SendDataThread(this).start();
-        stateA = 1;
+        exchangeDone = 1;
         
 	}
 

@@ -38,7 +38,7 @@ public class Kz_3xkg extends Activity {
 
 	// 发送指令用的
 	byte[] buffer = new byte[4];
-	byte stateB = 0;
+	byte exchangeDone = 0;
 	byte commandType = 1;
 	//发送
 	byte queryType = 8;
@@ -46,7 +46,7 @@ public class Kz_3xkg extends Activity {
 	byte cc = 0;
 
 	// 接收来自组件的消息
-	StateHandler sender = new StateHandler(this);
+	StateHandler receiver = new StateHandler(this);
 
 	LoadingDialog loadDialog = null;
 	
@@ -186,15 +186,15 @@ public class Kz_3xkg extends Activity {
 			new InitSequenceThread(this).start();
 		}else{
 			if (Protocol.connectMode == 0x03){
-				stateB = 0;
+				exchangeDone = 0;
 				pros.multiServerBuffer[0] = 0x00;
 				cc = 0;
 				new EncodeThread(this).start();
 			}}
 		
 		
-		// stateB becomes 1 right after the threads are started, not when they finish.
-		stateB = 1;
+		// exchangeDone becomes 1 right after the threads are started, not when they finish.
+		exchangeDone = 1;
 	}
 
 	@Override

@@ -6,13 +6,13 @@ import android.widget.TextView;
 public final class ListItemViews {
 
 
-    public TextView nameText;
-    public TextView addressText;
-    public TextView levelText;
+    public TextView itemText;
+    public TextView timeText;
+    public TextView weekdaysText;
 
 
-    public ImageView iconFirst;
-    public ImageView iconSecond;
-    public ImageView iconThird;
-    public ImageView iconFourth;
+    public ImageView enableIcon;
+    public ImageView led1Icon;
+    public ImageView led2Icon;
+    public ImageView led3Icon;
 }

@@ -5,14 +5,14 @@ import android.widget.TextView;
 
 public final class MainViews {
 
-	public ImageView iconWifi;
-	public TextView textName;
-	public ImageView iconLock;
-	public TextView textSecurity;
-	public ImageView iconSignal;
-	public TextView textLevel;
-	public ImageView iconStatus;
-	public TextView textExtra;
-	public ImageView iconExtra;
+	public ImageView logoIcon;
+	public TextView nameText;
+	public ImageView onlineIcon;
+	public TextView macText;
+	public ImageView onlineIcon1;
+	public TextView wzdText;
+	public ImageView onIcon;
+	public TextView qxText;
+	public ImageView szIcon;
 
 }

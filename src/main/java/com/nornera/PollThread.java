@@ -4,7 +4,7 @@ import android.os.Message;
 
 /**
  * Checks reply flags every 40 ms for as long as busy holds. Replies are forwarded only while
- * stateA is 1.
+ * exchangeDone is 1.
  */
 final class PollThread extends Thread
 {
@@ -19,7 +19,7 @@ final class PollThread extends Thread
 	public final void run() {
 		while (owner.paused)
 		{
-			if (owner.stateA == 1)
+			if (owner.exchangeDone == 1)
 			{
 				if (Protocol.socketLanBuffer[0] == 1 || Protocol.socketServerBuffer[0] == 1)
 				{

@@ -12,7 +12,7 @@ final class PollThread2 extends Thread {
 		// Polls every 40 ms until busy is cleared; an interrupt only logs.
 		while(owner.paused)
 		{
-			if(owner.stateB == 1)
+			if(owner.exchangeDone == 1)
 				if(Protocol.multiLanBuffer[0] ==1 || Protocol.multiServerBuffer[0] ==1)
 				{
 					// multiLanBuffer wins when both buffers are flagged. Byte 0 is the new-data
@@ -29,7 +29,7 @@ final class PollThread2 extends Thread {
 					Message l = new Message();
 					l.what = 2; // handled by StateHandler
 
-					owner.sender.sendMessage(l);
+					owner.receiver.sendMessage(l);
 					}
 			try {
 				Thread.sleep(40);

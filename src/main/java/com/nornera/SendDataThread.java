@@ -3,7 +3,7 @@ package com.nornera;
 import java.io.UnsupportedEncodingException;
 
 /**
- * Sends the bare code frame using queryType. It then sets stateA to 1 so PollThread starts
+ * Sends the bare code frame using queryType. It then sets exchangeDone to 1 so PollThread starts
  * forwarding replies.
  */
 final class SendDataThread extends Thread
@@ -27,6 +27,6 @@ final class SendDataThread extends Thread
         }
     	Protocol.dataLength = (byte) Protocol.dataBuffer.length;
 		Protocol.cmdReady = 1;
-		owner.stateA = 1;
+		owner.exchangeDone = 1;
 	}
 }

@@ -49,6 +49,6 @@ final class SendSwitchThread extends Thread
 		// Message 4 is posted in every case, including when neither branch sent anything.
 		Message message = new Message();
 		message.what = 4;
-		owner.owner.sender.sendMessage(message);
+		owner.owner.receiver.sendMessage(message);
 	}
 }

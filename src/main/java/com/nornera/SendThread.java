@@ -3,7 +3,7 @@ package com.nornera;
 import android.os.Message;
 
 /**
- * Builds the outgoing frame off the UI thread, then always posts message 7 to the sender handler.
+ * Builds the outgoing frame off the UI thread, then always posts message 7 to the receiver handler.
  */
 final class SendThread extends Thread {
 	final SocketToggle3Listener owner;
@@ -45,6 +45,6 @@ final class SendThread extends Thread {
 		}
 		Message k = new Message();
 		k.what = 7;
-		this.owner.owner.sender.sendMessage(k);
+		this.owner.owner.receiver.sendMessage(k);
 	}
 }

@@ -3,7 +3,7 @@ package com.nornera;
 import java.io.UnsupportedEncodingException;
 
 /**
- * Places a fixed five-character frame of type 1 on the frame channel. It sets stateA to 1 so
+ * Places a fixed five-character frame of type 1 on the frame channel. It sets exchangeDone to 1 so
  * PollThread begins forwarding replies.
  */
 final class SetKeyThread extends Thread
@@ -26,7 +26,7 @@ final class SetKeyThread extends Thread
         	e.printStackTrace();
         }
         Protocol.frameLength = (byte) Protocol.frameBuffer.length;
-        owner.stateA = 1;
+        owner.exchangeDone = 1;
         Protocol.dataReady = 1;
 	}
 }

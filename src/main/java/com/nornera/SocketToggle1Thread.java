@@ -49,6 +49,6 @@ final class SocketToggle1Thread extends Thread
 		// Message 5 is posted in every case, including when neither branch sent anything.
 		Message message = new Message();
 		message.what = 5;
-		owner.owner.sender.sendMessage(message);
+		owner.owner.receiver.sendMessage(message);
 	}
 }

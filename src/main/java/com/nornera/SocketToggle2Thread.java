@@ -49,6 +49,6 @@ final class SocketToggle2Thread extends Thread
 		// Message 6 is posted in every case, including when neither branch sent anything.
 		Message message = new Message();
 		message.what = 6;
-		owner.owner.sender.sendMessage(message);
+		owner.owner.receiver.sendMessage(message);
 	}
 }

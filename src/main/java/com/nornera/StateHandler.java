@@ -19,12 +19,12 @@ final class StateHandler extends Handler {
 			case 0:
 				owner.cc = 1;
 				Kz_3xkg.dismissLoading(owner);
-				owner.stateB = 1;
+				owner.exchangeDone = 1;
 				break;
 			case 1:
 				owner.timer.cancel();
 				Kz_3xkg.showSwitchState(owner);
-				owner.stateB = 1;
+				owner.exchangeDone = 1;
 				Kz_3xkg.dismissLoading(owner);
 				break;
 			case 2:
@@ -33,7 +33,7 @@ final class StateHandler extends Handler {
 			case 3:
 				owner.timer.cancel();
 				Kz_3xkg.dismissLoading(owner);
-				owner.stateB = 1;
+				owner.exchangeDone = 1;
 				break;
 			case 4:	
 				// The master switch in buffer[0] redraws all three sockets and sets the lock

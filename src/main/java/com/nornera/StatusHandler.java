@@ -5,7 +5,7 @@ import android.os.Message;
 
 /**
  * Applies Kz worker results on the handler's thread. Cases 0, 1 and 3 close progress and set
- * stateA back to 1.
+ * exchangeDone back to 1.
  */
 final class StatusHandler extends Handler
 {
@@ -23,12 +23,12 @@ final class StatusHandler extends Handler
         case 0:
         	owner.stateB = 1;
         	Kz.dismissLoading(owner);
-        	owner.stateA = 1;
+        	owner.exchangeDone = 1;
             break;
         case 1:
         	owner.timer.cancel();
         	Kz.showSwitchState(owner);
-        	owner.stateA = 1;
+        	owner.exchangeDone = 1;
         	Kz.dismissLoading(owner);
             break;
         case 2:
@@ -37,7 +37,7 @@ final class StatusHandler extends Handler
         case 3:
         	owner.timer.cancel();
         	Kz.dismissLoading(owner);
-        	owner.stateA = 1;
+        	owner.exchangeDone = 1;
             break;
         case 4:
         	// '1' (49) shows kz_kg1. Anything else, including '0', shows kz_kg2.
