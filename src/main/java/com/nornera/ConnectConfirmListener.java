@@ -11,7 +11,7 @@ final class ConnectConfirmListener implements DialogInterface.OnClickListener {
 
     public final void onClick(DialogInterface dialog, int which) {
         this.owner.busyFlag = 0;
-        Protocol.statusA = 0;
+        Protocol.serverAck = 0;
         // Drops the device picked by the last long press, whose MAC DeviceLongClickListener
         // stored in longPressedMac.
         this.owner.protocolHelper.removeDevice(Protocol.longPressedMac);

@@ -11,9 +11,9 @@ final class DeviceLongClickListener implements AdapterView.OnItemLongClickListen
     }
 
     public final boolean onItemLongClick(AdapterView parent, View itemView, int position, long id) {
-        // Ignored while loginState is non-zero. Returns true either way, so no normal click
+        // Ignored while refreshing is non-zero. Returns true either way, so no normal click
         // follows the long press.
-        if(Protocol.loginState == 0) {
+        if(Protocol.refreshing == 0) {
             this.owner.owner.titleExtra = (TextView)itemView.findViewById(R.id.list_mac);
             Protocol.longPressedMac = this.owner.owner.titleExtra.getText().toString().trim();
             this.owner.owner.showActionDialog(itemView);

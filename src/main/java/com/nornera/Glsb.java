@@ -156,7 +156,7 @@ public class Glsb extends Activity {
      */
     void prepareStatusCommand() {
         // This is the same command setup as fetchDevices, but it returns at once without waiting.
-        Protocol.pageState = 0;
+        Protocol.listChanged = 0;
         try {
             Protocol.dataBuffer = shared.buildCommand(statusCode);
         } catch (Exception e) {
@@ -172,7 +172,7 @@ public class Glsb extends Activity {
      * 所有的智能插座通过轮询获取状态
      */
     final void fetchDevices() {
-        Protocol.pageState = 0;
+        Protocol.listChanged = 0;
 
         // busyFlag is cleared before sending, so a 1 left from an earlier poll cannot end the wait
         // at once.
@@ -188,11 +188,11 @@ public class Glsb extends Activity {
         Protocol.cmdReady = 1;
         try {
             // The loop spins on the calling thread and changes neither flag itself. It ends only
-            // when something else sets pageState to 1, which is then cleared here, or busyFlag to
+            // when something else sets listChanged to 1, which is then cleared here, or busyFlag to
             // 1.
             do {
-                if (Protocol.pageState == 1) {
-                    Protocol.pageState = 0;
+                if (Protocol.listChanged == 1) {
+                    Protocol.listChanged = 0;
                     break;
                 }
             } while (busyFlag != 1);

@@ -39,11 +39,11 @@ public class Logo extends Activity {
 	
 	/**
 	 * Builds command 11, raises cmdReady, then blocks the calling thread, polling every 50 ms
-	 * until statusA becomes 1 or state becomes 1.
+	 * until serverAck becomes 1 or state becomes 1.
 	 */
 	public final void sendQuery(){
 		//发送数据
-		pros.statusA = 0x00;
+		pros.serverAck = 0x00;
 		state = 0x00;
 		try {
 			pros.dataBuffer = pros.buildCommand((byte) 11);
@@ -57,15 +57,15 @@ public class Logo extends Activity {
 		pros.cmdReady = 0x01;
 		//等待查询指令结束，状态更新成功
 		try {
-			while (pros.statusA != 0x01){
-				// Another thread setting state to 1 ends the wait early, and statusA is left as it
+			while (pros.serverAck != 0x01){
+				// Another thread setting state to 1 ends the wait early, and serverAck is left as it
 				// is.
 				if (state == 0x01)
 					return;
 				Thread.sleep(50);
 			}
 			// Reset so the next query waits for a new acknowledgement.
-			pros.statusA = 0x00;
+			pros.serverAck = 0x00;
 		} catch (Exception e1) {
 		}
 	}
@@ -75,7 +75,7 @@ public class Logo extends Activity {
 	 */
 	public final void sendLogin(){
 		//发包
-		pros.statusA = 0x00;
+		pros.serverAck = 0x00;
 		state = 0x00;
 		//构造数据
 		try {
@@ -102,7 +102,7 @@ public class Logo extends Activity {
 		loadDialog.show();
 		
 		// 启动线程
-		Protocol.paused = true;
+		Protocol.udpRunning = true;
 		// The static send socket must exist before the sender thread starts; if creation fails, it
 		// keeps its previous value.
 		try {

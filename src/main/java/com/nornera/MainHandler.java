@@ -68,7 +68,7 @@ public final class MainHandler extends Handler {
                 break;
             case 9:
                 this.owner.refreshableView.refresh();
-                Protocol.loginState = 0;
+                Protocol.refreshing = 0;
                 // The 10 s retry timer is cancelled only while busyFlag is not 1, that is, before
                 // the timeout or message 0 has set it.
                 if(this.owner.busyFlag != 1) {

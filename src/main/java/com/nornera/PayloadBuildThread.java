@@ -22,17 +22,17 @@ final class PayloadBuildThread extends Thread {
         // The cast keeps only the low 8 bits, so a 130-byte frame records -126. If building
         // failed, this reads whatever dataBuffer already held.
         Protocol.dataLength = (byte) Protocol.dataBuffer.length;
-        // statusA is cleared before cmdReady is raised, so an earlier ack cannot end the wait
+        // serverAck is cleared before cmdReady is raised, so an earlier ack cannot end the wait
         // below.
-        Protocol.statusA = 0;
+        Protocol.serverAck = 0;
         Protocol.cmdReady = 1;
-        // stepIndex must be 0 here; the wait ends on an ack (statusA 1) or when stepIndex becomes
+        // stepIndex must be 0 here; the wait ends on an ack (serverAck 1) or when stepIndex becomes
         // 1.
         this.owner.stepIndex = 0;
         try {
             while (true) {
-                if (Protocol.statusA == 1) {
-                    Protocol.statusA = 0;
+                if (Protocol.serverAck == 1) {
+                    Protocol.serverAck = 0;
                     break;
                 } else if (this.owner.stepIndex == 1) {
                     break;

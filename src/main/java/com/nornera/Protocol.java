@@ -25,7 +25,7 @@ public final class Protocol
 	private static volatile boolean currentFlag = true;
 	private static volatile boolean jumpFlag = true;
 	public static boolean busy = false;
-	public static volatile boolean paused = false;
+	public static volatile boolean udpRunning = false;
 	public static int timeout = 0;
 	public static int retries = 0;
 	public static byte[] socketServerBuffer =  new byte[512];
@@ -57,9 +57,9 @@ public final class Protocol
 	public static volatile byte connectMode = 0;
 	public static byte saveState = 0;
 	public static int sockIndex = 0;
-	public static volatile byte statusA = 0;
-	public static volatile byte pageState = 0;
-	public static volatile byte loginState = 0;
+	public static volatile byte serverAck = 0;
+	public static volatile byte listChanged = 0;
+	public static volatile byte refreshing = 0;
 	public static volatile byte recvState = 0;
 	public static String responseText = "";
 	public static String longPressedMac = "";

@@ -326,11 +326,11 @@ public class RefreshableView extends LinearLayout implements View.OnTouchListene
 				int moveHeight = (int) (event.getRawY() - startY);
 				if (moveHeight <= 0
 						&& headerParams.topMargin <= headerHiddenMargin) {
-					protocol.loginState = 0;
+					protocol.refreshing = 0;
 					return isToChildView;
 				} else if (moveHeight >= touchSlop) {
 					if (currentState != STATUS_REFRESHING) {
-						protocol.loginState = 1;
+						protocol.refreshing = 1;
 							if (headerParams.topMargin > 0) {
 								currentState = STATUS_RELEASE_TO_REFRESH;
 							} else {

@@ -14,6 +14,6 @@ final class ScanTimeoutTask extends TimerTask {
      */
     public final void run() {
         this.owner.owner.owner.busyFlag = 1;
-        Protocol.loginState = 0;
+        Protocol.refreshing = 0;
     }
 }

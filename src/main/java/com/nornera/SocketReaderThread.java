@@ -93,7 +93,7 @@ final class SocketReaderThread extends Thread {
                                             Protocol.deviceTable[row][3] = "1";
                                         }
 
-                                        Protocol.pageState = 1;
+                                        Protocol.listChanged = 1;
                                     }
                                 }
 
@@ -171,17 +171,17 @@ final class SocketReaderThread extends Thread {
                             case 5:
                                 Protocol.selectedIndex = payload[0];
                                 Protocol.connectMode = 2;
-                                Protocol.statusA = 1;
+                                Protocol.serverAck = 1;
                                 Protocol.recvState = 1;
                                 break;
                             case 6:
                                 Protocol.selectedIndex = payload[0];
-                                Protocol.statusA = 1;
+                                Protocol.serverAck = 1;
                                 break;
                             case 7:
                                 Protocol.selectedIndex = payload[0];
                                 Protocol.pendingType = payload[0];
-                                Protocol.statusA = 1;
+                                Protocol.serverAck = 1;
                                 break;
                             case 8:
                                 Protocol.key = new String(payload, 0, 16);
@@ -307,14 +307,14 @@ final class SocketReaderThread extends Thread {
 
                                 owner.configStore.updateDeviceStates(Protocol.deviceTable);
                                 Protocol.connectMode = 3;
-                                Protocol.pageState = 1;
+                                Protocol.listChanged = 1;
                                 break;
                             }
                             case 11: {
                                 try {
                                     final String account = new String(payload, 0, frameLength - 8);
                                     owner.configStore.saveAccount(account, account);
-                                    Protocol.statusA = 1;
+                                    Protocol.serverAck = 1;
                                 } catch (Exception error) {
                                     System.out.println("~~~~~~~~~~c~~~~~~~~~");
                                 }
@@ -333,7 +333,7 @@ final class SocketReaderThread extends Thread {
                                         }
                                     }
 
-                                    Protocol.pageState = 1;
+                                    Protocol.listChanged = 1;
                                 } catch (Exception error) {
                                     System.out.println("~~~~~~~~~~c1~~~~~~~~~");
                                 }

@@ -149,7 +149,7 @@ public class Socket_connect extends Application {
 	}
 	
 	public final void requestConfigAck() {
-		Protocol.statusA = 0;
+		Protocol.serverAck = 0;
 		try {
 			Protocol.dataBuffer = protocol.buildCommand((byte) 0x0B);	
 		} catch (Exception e) {
@@ -158,10 +158,10 @@ public class Socket_connect extends Application {
 		Protocol.dataLength = (byte) Protocol.dataBuffer.length;
 		Protocol.cmdReady = 1;
 		try {
-			while (Protocol.statusA != 1) {
+			while (Protocol.serverAck != 1) {
 				Thread.sleep(200);
 			}
-			Protocol.statusA = 0;
+			Protocol.serverAck = 0;
 			return;
 		} catch (Exception e) {
 		}

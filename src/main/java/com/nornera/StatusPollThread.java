@@ -14,7 +14,7 @@ final class StatusPollThread extends Thread {
      */
     public final void run() {
         while(Protocol.busy) {
-            if(this.owner.stopFlag == 1 && (Protocol.mode == 1 || Protocol.humidifierLanBuffer[0] == 1 || Protocol.multiLanBuffer[0] == 1 || Protocol.socketLanBuffer[0] == 1 || Protocol.pageState == 1 || Protocol.humidifierServerBuffer[0] == 1 || Protocol.socketServerBuffer[0] == 1 || Protocol.multiServerBuffer[0] == 1)) {
+            if(this.owner.stopFlag == 1 && (Protocol.mode == 1 || Protocol.humidifierLanBuffer[0] == 1 || Protocol.multiLanBuffer[0] == 1 || Protocol.socketLanBuffer[0] == 1 || Protocol.listChanged == 1 || Protocol.humidifierServerBuffer[0] == 1 || Protocol.socketServerBuffer[0] == 1 || Protocol.multiServerBuffer[0] == 1)) {
                 // When flags from both groups are set, only the first group is cleared this tick.
                 // The second group is cleared on the next tick, which posts message 2 again.
                 if(Protocol.mode == 1 || Protocol.humidifierLanBuffer[0] == 1 || Protocol.multiLanBuffer[0] == 1 || Protocol.socketLanBuffer[0] == 1) {
@@ -22,11 +22,11 @@ final class StatusPollThread extends Thread {
                     Protocol.humidifierLanBuffer[0] = 0;
                     Protocol.multiLanBuffer[0] = 0;
                     Protocol.socketLanBuffer[0] = 0;
-                } else if(Protocol.pageState == 1 || Protocol.humidifierServerBuffer[0] == 1 || Protocol.socketServerBuffer[0] == 1 || Protocol.multiServerBuffer[0] == 1) {
+                } else if(Protocol.listChanged == 1 || Protocol.humidifierServerBuffer[0] == 1 || Protocol.socketServerBuffer[0] == 1 || Protocol.multiServerBuffer[0] == 1) {
                     Protocol.socketServerBuffer[0] = 0;
                     Protocol.multiServerBuffer[0] = 0;
                     Protocol.humidifierServerBuffer[0] = 0;
-                    Protocol.pageState = 0;
+                    Protocol.listChanged = 0;
                 }
 
                 Message message = new Message();

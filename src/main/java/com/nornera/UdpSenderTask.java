@@ -15,7 +15,7 @@ final class UdpSenderTask implements Runnable {
 
 	@Override
 	public final void run() {
-		while (Protocol.paused) {
+		while (Protocol.udpRunning) {
 			if (Protocol.dataReady == 1) {
 				InetAddress address = null;
 

@@ -24,7 +24,7 @@ final class WifiMonitorTask implements Runnable {
 		final WifiManager.MulticastLock lock = wifiManager.createMulticastLock("broad");
 		lock.acquire();
 		final byte[] buffer = new byte[1024];
-		while (Protocol.paused) {
+		while (Protocol.udpRunning) {
 			final DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
 			try {
 				UdpState.receiveSocket.receive(packet);

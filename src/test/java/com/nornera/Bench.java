@@ -100,7 +100,7 @@ final class Bench {
 
 	/** Stops the app's network threads, the waits of screens a test left, the stand-ins, and resets the shared statics. */
 	static void stop() throws Exception {
-		Protocol.paused = false;
+		Protocol.udpRunning = false;
 		Protocol.busy = false;
 		Protocol.setSendFlag(false);
 		for (Thread t : Thread.getAllStackTraces().keySet()) {
@@ -139,7 +139,7 @@ final class Bench {
 		Protocol.connectMode = 0;
 		Protocol.initState = 1;
 		Protocol.protocolVersion = 2;
-		Protocol.statusA = Protocol.cmdReady = Protocol.dataReady = Protocol.pageState = Protocol.mode = 0;
+		Protocol.serverAck = Protocol.cmdReady = Protocol.dataReady = Protocol.listChanged = Protocol.mode = 0;
 		Protocol.deviceTable = null;
 		Protocol.savedDevices = null;
 		if (lock != null)

@@ -38,7 +38,7 @@ public class GlsbTest {
 	@After
 	public void stop() throws Exception {
 		Bench.stop();
-		Protocol.loginState = 0;
+		Protocol.refreshing = 0;
 	}
 
 	/** Stores the devices (state "1", location "客厅"), starts the stand-ins and the app. */
