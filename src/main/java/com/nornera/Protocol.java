@@ -22,8 +22,8 @@ public final class Protocol
 	public static byte selectedItem = -1;
 	public static byte selectedIndex = 0;
 	public static byte connectStage = 0;
-	private static volatile boolean currentFlag = true;
-	private static volatile boolean jumpFlag = true;
+	private static volatile boolean sendFlag = true;
+	private static volatile boolean readyFlag = true;
 	public static boolean busy = false;
 	public static volatile boolean udpRunning = false;
 	public static int timeout = 0;
@@ -66,8 +66,8 @@ public final class Protocol
 	public static byte switchState = 0;
 	public static String localIp = "0.0.0.0";
 
-	public static void setReadyFlag(boolean a){jumpFlag = a;}
-	public static boolean isReadyFlag(){return jumpFlag;}  
+	public static void setReadyFlag(boolean a){readyFlag = a;}
+	public static boolean isReadyFlag(){return readyFlag;}  
 	// fixed 8-byte frame: 7E 7E 00 08 00 command 7F 7F
 	public static byte[] buildCommand(byte command) {
 		// Byte 3 is the total length, 8, because there is no payload.
@@ -196,9 +196,9 @@ public final class Protocol
 	 * The flag is private and only reachable through these accessors.
 	 */
 	public static void setSendFlag(boolean flag){
-		currentFlag = flag;
+		sendFlag = flag;
 	}
 	public static boolean isSendFlag(){
-		return currentFlag;
+		return sendFlag;
 	}
 }
