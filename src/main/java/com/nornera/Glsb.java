@@ -694,7 +694,7 @@ public class Glsb extends Activity {
         setContentView(R.layout.glsb);
         getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.title);
         System.out.println("*****************用户********************");
-        System.out.println(Protocol.ssidName);
+        System.out.println(Protocol.accountPassword);
         System.out.println("*****************用户********************");
         titleLeft = (TextView) findViewById(R.id.title_l);
         titleCenter = (TextView) findViewById(R.id.title_c);

@@ -179,8 +179,8 @@ public class Kz_3xkg extends Activity {
     	// paused must be set before PollThread2 starts.
     	new PollThread2(this).start();
 		
-		// When the device is marked online, InitSequenceThread runs. Otherwise, only deviceKind
-		// 0x03 starts EncodeThread; any other kind sends no initial query.
+		// When the device is marked online, InitSequenceThread runs. Otherwise, only connectMode
+		// 0x03 starts EncodeThread; any other mode sends no initial query.
 		if (result == 1){
 			pros.multiLanBuffer[0] = 0x00;
 			new InitSequenceThread(this).start();

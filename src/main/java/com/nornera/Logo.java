@@ -79,9 +79,9 @@ public class Logo extends Activity {
 		state = 0x00;
 		//构造数据
 		try {
-			// The payload is password and SSID joined by "|"; for example, "ab" and "net" give
-			// "ab|net", sent as frame type 5.
-			pros.dataBuffer = pros.buildTypedFrame((pros.password + "|" + pros.ssidName).getBytes("utf-8"), (byte) 5);
+			// The payload is the account name and password joined by "|"; for example, "ab" and
+			// "pw" give "ab|pw", sent as frame type 5.
+			pros.dataBuffer = pros.buildTypedFrame((pros.accountName + "|" + pros.accountPassword).getBytes("utf-8"), (byte) 5);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

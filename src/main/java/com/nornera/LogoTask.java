@@ -18,8 +18,8 @@ final class LogoTask implements Runnable {
 				this.owner.sendQuery();
 				this.owner.accounts=this.owner.db.getAccount();
 			}
-			Protocol.password =this.owner.accounts[0];
-			Protocol.ssidName =this.owner.accounts[1];
+			Protocol.accountName =this.owner.accounts[0];
+			Protocol.accountPassword =this.owner.accounts[1];
 			this.owner.sendLogin();
 		}
 		else{Protocol.initState = 0;}

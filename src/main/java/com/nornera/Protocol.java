@@ -6,7 +6,7 @@ package com.nornera;
 public final class Protocol 
 {
 	public static byte currentState = 0;
-	public static String password = "";
+	public static String accountName = "";
 	public static byte initState = 1;
 	public static volatile byte mode =0;
 	public static byte responseCode = 0;
@@ -53,7 +53,7 @@ public final class Protocol
 	public static byte[] dataBuffer =new byte[1024];
 	public static byte[] frameBuffer =new byte[1024];
 	public static volatile byte protocolVersion = 2;
-	public static String ssidName;
+	public static String accountPassword;
 	public static volatile byte connectMode = 0;
 	public static byte saveState = 0;
 	public static int sockIndex = 0;

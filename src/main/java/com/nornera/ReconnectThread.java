@@ -34,8 +34,8 @@ final class ReconnectThread extends Thread {
 							owner.protocol.setReadyFlag(true);
 							Thread.sleep(100);
 							owner.cmdState = 0;
-							owner.startReceiver();
 							owner.startSender();
+							owner.startReceiver();
 							Thread.sleep(300);
 							owner.disconnected = false;
 							Thread.sleep(150);
@@ -46,10 +46,10 @@ final class ReconnectThread extends Thread {
 								configItems = owner.configStore.getAccount();
 							}
 
-							Protocol.password = configItems[0];
-							Protocol.ssidName = configItems[1];
+							Protocol.accountName = configItems[0];
+							Protocol.accountPassword = configItems[1];
 							Protocol.dataBuffer = owner.protocol
-									.buildTypedFrame((Protocol.password + "|" + Protocol.ssidName)
+									.buildTypedFrame((Protocol.accountName + "|" + Protocol.accountPassword)
 											.getBytes("utf-8"), owner.cmdTail);
 							Protocol.dataLength = (byte) Protocol.dataBuffer.length;
 							Protocol.cmdReady = 1;

@@ -5,8 +5,8 @@ import android.os.Message;
 import java.io.UnsupportedEncodingException;
 
 /**
- * Sends the bare address frame using retryCount. It then waits until either the reply flag
- * humidifierServerBuffer[0] or owner.ready is set.
+ * Sends the bare address frame using queryType. It then waits until either the reply flag
+ * humidifierServerBuffer[0] or owner.success is set.
  */
 final class SendAndWaitThread extends Thread
 {
@@ -49,7 +49,7 @@ final class SendAndWaitThread extends Thread
 		catch (Exception e)
         {
         }
-		// ready still 0 means the reply flag ended the loop, reported as message 1. Otherwise
+		// success still 0 means the reply flag ended the loop, reported as message 1. Otherwise
 		// message 3 is sent.
 		if (owner.success == 0)
 		{

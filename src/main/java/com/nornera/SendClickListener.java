@@ -99,7 +99,7 @@ final class SendClickListener implements View.OnClickListener {
             }
             // DsTimeHandler sets flag back to 1 on message 0.
             this.owner.flag = 0;
-            // transferMode 3 wins over protocol 1. With neither set, nothing is queued, but the
+            // connectMode 3 wins over protocol 1. With neither set, nothing is queued, but the
             // screen still closes below.
             if (Protocol.connectMode == 3) {
                 try {

@@ -4,7 +4,7 @@ import android.os.Message;
 
 /**
  * When result is 1 the buffer goes on the frame channel. Otherwise it is prefixed with code on the
- * data channel, but only in connectionMode 3.
+ * data channel, but only in connectMode 3.
  */
 final class SocketToggle2Thread extends Thread
 {

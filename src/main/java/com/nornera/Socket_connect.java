@@ -23,8 +23,8 @@ public class Socket_connect extends Application {
 	protected String statusMessage = "";
 	
 	protected static Socket socket = null;
-	private Thread senderThread = null;
 	private Thread receiverThread = null;
+	private Thread senderThread = null;
 	
 	private final int bufferSize = 4096;
 	private final int maxPending = 100;
@@ -87,8 +87,8 @@ public class Socket_connect extends Application {
 				// The reader and sender run before any query, since the query waits for its answer.
 				Protocol.connectMode = 1;
 				protocol.setReadyFlag(true);
-				startReceiver();
 				startSender();
+				startReceiver();
 				if (Protocol.initState == 0) {
 					String[] getAccount = configStore.getAccount();
 					if(getAccount[0].equals("")) {
@@ -96,11 +96,10 @@ public class Socket_connect extends Application {
 						getAccount = configStore.getAccount();
 					}
 
-					Protocol.password = getAccount[0];
-					Protocol.ssidName = getAccount[1];
+					Protocol.accountName = getAccount[0];
+					Protocol.accountPassword = getAccount[1];
 					Protocol.cmdReady = 0;
-					byte[] accountInfo = new StringBuilder().append(
-							Protocol.password).append("|").append(Protocol.ssidName).toString().getBytes("utf-8");
+					byte[] accountInfo = (Protocol.accountName + "|" + Protocol.accountPassword).getBytes("utf-8");
 					Protocol.dataBuffer = protocol.buildTypedFrame(accountInfo, cmdTail);
 					Protocol.dataLength = (byte) Protocol.dataBuffer.length;
 					Protocol.cmdReady = 1;
@@ -126,13 +125,13 @@ public class Socket_connect extends Application {
 		}
 	}
 
-	public final void startReceiver() {
-		receiverThread = new SocketSendThread(this);
-		receiverThread.start();
-	}
 	public final void startSender() {
-		senderThread = new SocketReaderThread(this);
+		senderThread = new SocketSendThread(this);
 		senderThread.start();
+	}
+	public final void startReceiver() {
+		receiverThread = new SocketReaderThread(this);
+		receiverThread.start();
 	}
 	
 	/**

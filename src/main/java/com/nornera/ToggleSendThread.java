@@ -5,7 +5,7 @@ import android.os.Message;
 import java.util.Timer;
 
 /**
- * Flips fanOn and sends command byte 3 as ASCII '0' (48) when fan was on, or '1' (49) when it was
+ * Flips data_air and sends command byte 3 as ASCII '0' (48) when fan was on, or '1' (49) when it was
  * off, after the address.
  */
 final class ToggleSendThread extends Thread
