@@ -14,7 +14,7 @@ final class ConnectConfirmListener implements DialogInterface.OnClickListener {
         Protocol.serverAck = 0;
         // Drops the device picked by the last long press, whose MAC DeviceLongClickListener
         // stored in longPressedMac.
-        this.owner.protocolHelper.removeDevice(Protocol.longPressedMac);
+        this.owner.prefs.removeDevice(Protocol.longPressedMac);
         Object payload;
         if(Protocol.connectMode == 3) {
             try {

@@ -14,8 +14,8 @@ final class DeviceLongClickListener implements AdapterView.OnItemLongClickListen
         // Ignored while refreshing is non-zero. Returns true either way, so no normal click
         // follows the long press.
         if(Protocol.refreshing == 0) {
-            this.owner.owner.titleExtra = (TextView)itemView.findViewById(R.id.list_mac);
-            Protocol.longPressedMac = this.owner.owner.titleExtra.getText().toString().trim();
+            this.owner.owner.macText = (TextView)itemView.findViewById(R.id.list_mac);
+            Protocol.longPressedMac = this.owner.owner.macText.getText().toString().trim();
             this.owner.owner.showActionDialog(itemView);
         }
 

@@ -9,9 +9,9 @@ final class ExitDialogListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Any button of this dialog calls openDetail on the owning activity, whichever was pressed.
+     * Any button of this dialog calls openShareScreen on the owning activity, whichever was pressed.
      */
     public final void onClick(DialogInterface dialog, int which) {
-        this.owner.openDetail();
+        this.owner.openShareScreen();
     }
 }

@@ -51,17 +51,17 @@ public class Glsb extends Activity {
     TextView titleLeft;
     TextView titleCenter;
     TextView titleRight;
-    TextView titleExtra;
+    TextView macText;
     // 智能插座的左侧滑动列表
-    ListView mainList;
-    // 右侧的设置列表
     ListView settingsList;
+    // 右侧的设置列表
+    ListView deviceList;
 
 
 
     public List devicesCache;
-    public List rawDevices;
-    public DeviceListAdapter2 pollHelper;
+    public List settingRows;
+    public DeviceListAdapter2 deviceAdapter;
     Timer pollTimer;
     Timer refreshTimer;
     Timer retryTimer;
@@ -80,14 +80,14 @@ public class Glsb extends Activity {
 
     // 刷新所有智能插座的线程忙标志位
     byte busyFlag = 0;
-    byte stopFlag = 0;
+    byte listReady = 0;
 
-    private Dialog progressDialog = null;
+    private Dialog actionDialog = null;
     LoadingDialog loadingDialog = null;
     // 消息处理器
     MainHandler uiHandler = new MainHandler(this);
     // 数据基类操作
-    PrefsHelper protocolHelper = new PrefsHelper(this);
+    PrefsHelper prefs = new PrefsHelper(this);
     Pdata pdataHelper = new Pdata();
 
     /**
@@ -97,7 +97,7 @@ public class Glsb extends Activity {
         // This replaces deviceItems with one offline row per saved device. Column 0 becomes
         // ItemMac, column 1 the shown text, and column 3 wzd.
         deviceItems = new ArrayList();
-        String devices[][] = protocolHelper.getAllDevices();
+        String devices[][] = prefs.getAllDevices();
         for (int i = 0; i < devices.length; i++) {
             // Column 2 of a saved record is parsed as hex, so "0A" gives type 10. A value that is
             // not hex throws NumberFormatException out of this method.
@@ -369,7 +369,7 @@ public class Glsb extends Activity {
     /**
      * 提示确认对话框
      */
-    public final void showExitDialog() {
+    public final void showDeleteConfirmDialog() {
         new AlertDialog.Builder(this)
                 .setTitle(getString(R.string.timi_text2))
                 .setPositiveButton(getString(R.string.timi_text3), new ConnectConfirmListener(this))
@@ -381,23 +381,23 @@ public class Glsb extends Activity {
      * 智能插座的操作对话框
      */
     public final void showActionDialog(View view) {
-        progressDialog = new AlertDialog.Builder(this)
+        actionDialog = new AlertDialog.Builder(this)
                 .setTitle(getString(R.string.glsb_text1))
                 .setPositiveButton(getString(R.string.glsb_text2), new GlsbDialogListener(this, view))
                 .setNegativeButton(getString(R.string.glsb_text3), new ExitDialogListener(this)).create();
-        progressDialog.show();
+        actionDialog.show();
     }
 
     /**
      * 设备状态为 "1" 时进入分享界面，否则发送消息 8
      */
-    public final void openDetail() {
+    public final void openShareScreen() {
         // Only state "1" opens the share screen. Any other state, and any exception including a
         // missing record, sends what = 8 to uiHandler instead.
         try {
             // The long-pressed row's MAC, which Fx reads from currentMac.
             Protocol.currentMac = Protocol.longPressedMac;
-            String[] dsInfo = protocolHelper.getDeviceStateAndPassword(Protocol.currentMac);
+            String[] dsInfo = prefs.getDeviceStateAndPassword(Protocol.currentMac);
             if (dsInfo[0].equals("1")) {
                 // busy is cleared before the screen switch.
                 Protocol.busy = false;
@@ -439,7 +439,7 @@ public class Glsb extends Activity {
         // The list is cleared and refilled in place instead of replaced, so deviceItems must be
         // non-null. Type codes are read as hex, as in loadSavedDevices.
         deviceItems.clear();
-        String devices[][] = protocolHelper.getAllDevices();
+        String devices[][] = prefs.getAllDevices();
         for (int i = 0; i < devices.length; i++) {
             int devicetype = Integer.parseInt(devices[i][2], 16);
             itemMap = new HashMap();
@@ -477,7 +477,7 @@ public class Glsb extends Activity {
             } else {
                 // isDeviceOnline sets only the first online icon. The second icon changes only
                 // through a deviceTable match below.
-                if (protocolHelper.isDeviceOnline(devices[i][0]) == 1) {
+                if (prefs.isDeviceOnline(devices[i][0]) == 1) {
                     itemMap.put("img_online", R.drawable.list_online);
                 } else {
                     itemMap.put("img_online", R.drawable.list_online_0);
@@ -730,22 +730,22 @@ public class Glsb extends Activity {
         pollTimer = null;
         retryTimer = null;
         refreshTimer = null;
-        protocolHelper = null;
+        prefs = null;
 
         // A dialog still showing is closed, so its window does not outlive this activity.
         if (loadingDialog != null)
             loadingDialog.dismiss();
-        if (progressDialog != null)
-            progressDialog.dismiss();
+        if (actionDialog != null)
+            actionDialog.dismiss();
         loadingDialog = null;
         deviceItems = null;
         settingItems = null;
         itemMap = null;
         devicesCache = null;
-        rawDevices = null;
-        pollHelper = null;
+        settingRows = null;
+        deviceAdapter = null;
         settingsAdapter = null;
-        progressDialog = null;
+        actionDialog = null;
         pageViews = null;
         currentView = null;
         appContext = null;
@@ -761,8 +761,8 @@ public class Glsb extends Activity {
         tabMain = null;
         tabSettings = null;
 
+        deviceList = null;
         settingsList = null;
-        mainList = null;
 
         super.onDestroy();
     }

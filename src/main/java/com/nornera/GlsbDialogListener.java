@@ -9,13 +9,13 @@ final class GlsbDialogListener implements android.content.DialogInterface.OnClic
     final Glsb owner;
 
     /**
-     * Every button index leads to showExitDialog. Both dialog and which are ignored.
+     * Every button index leads to showDeleteConfirmDialog. Both dialog and which are ignored.
      */
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         Glsb owner = this.owner;
         View view = this.view;
-        owner.showExitDialog();
+        owner.showDeleteConfirmDialog();
     }
 
     GlsbDialogListener(Glsb args0, View args1) {

@@ -16,6 +16,6 @@ final class IpSaveListener implements DialogInterface.OnClickListener {
      * Saves the typed server address, which Socket_connect reads on its next connect.
      */
     public final void onClick(DialogInterface dialog, int which) {
-        this.owner.protocolHelper.saveIp(this.ipText.getText().toString());
+        this.owner.prefs.saveIp(this.ipText.getText().toString());
     }
 }

@@ -22,7 +22,7 @@ public final class MainHandler extends Handler {
                 // Message 0 sets both flags, then falls through to the break shared with 1, 8 and
                 // unknown codes.
                 this.owner.busyFlag = 1;
-                this.owner.stopFlag = 1;
+                this.owner.listReady = 1;
             case 1:
             case 8:
             default:
@@ -32,7 +32,7 @@ public final class MainHandler extends Handler {
                 this.owner.devicesCache = new ArrayList();
                 this.owner.refreshDeviceList();
                 this.owner.devicesCache = this.owner.deviceItems;
-                this.owner.pollHelper.notifyDataSetChanged();
+                this.owner.deviceAdapter.notifyDataSetChanged();
                 break;
             case 3:
                 this.owner.deviceItems.clear();
@@ -40,7 +40,7 @@ public final class MainHandler extends Handler {
                 this.owner.fetchDevices();
                 this.owner.buildDeviceList();
                 this.owner.devicesCache = this.owner.deviceItems;
-                this.owner.pollHelper.notifyDataSetChanged();
+                this.owner.deviceAdapter.notifyDataSetChanged();
                 this.owner.hideProgress();
                 break;
             case 4:
@@ -49,9 +49,9 @@ public final class MainHandler extends Handler {
                 this.owner.pollTimer.cancel();
                 this.owner.devicesCache.clear();
                 this.owner.devicesCache = this.owner.reloadDevices();
-                this.owner.pollHelper = new DeviceListAdapter2(this.owner, this.owner.devicesCache);
-                this.owner.settingsList.setAdapter(this.owner.pollHelper);
-                this.owner.pollHelper.notifyDataSetChanged();
+                this.owner.deviceAdapter = new DeviceListAdapter2(this.owner, this.owner.devicesCache);
+                this.owner.deviceList.setAdapter(this.owner.deviceAdapter);
+                this.owner.deviceAdapter.notifyDataSetChanged();
                 this.owner.hideProgress();
                 break;
             case 5:
@@ -77,7 +77,7 @@ public final class MainHandler extends Handler {
 
                 this.owner.refreshDeviceList();
                 this.owner.devicesCache = this.owner.deviceItems;
-                this.owner.pollHelper.notifyDataSetChanged();
+                this.owner.deviceAdapter.notifyDataSetChanged();
         }
 
     }

@@ -37,28 +37,28 @@ final class MainPagerAdapter extends PagerAdapter {
     @Override
     public final Object instantiateItem(View container, int position) {
         ((ViewPager)container).addView((View)this.owner.pageViews.get(position));
-        // On page 0 the list and adapter are set before polling and scanning start. stopFlag
+        // On page 0 the list and adapter are set before polling and scanning start. listReady
         // becomes 1 only after both have started, and StatusPollThread waits for that before
         // posting.
         if(position == 0) {
-            this.owner.settingsList = (ListView)container.findViewById(R.id.reflistv);
+            this.owner.deviceList = (ListView)container.findViewById(R.id.reflistv);
             this.owner.refreshableView = (RefreshableView)container.findViewById(R.id.refreshable_view1);
             this.owner.devicesCache = new ArrayList();
             this.owner.devicesCache = this.owner.loadSavedDevices();
-            this.owner.pollHelper = new DeviceListAdapter2(this.owner, this.owner.devicesCache);
-            this.owner.settingsList.setAdapter(this.owner.pollHelper);
+            this.owner.deviceAdapter = new DeviceListAdapter2(this.owner, this.owner.devicesCache);
+            this.owner.deviceList.setAdapter(this.owner.deviceAdapter);
             this.owner.prepareStatusCommand();
             this.owner.startBackgroundThread();
             this.owner.startScan();
-            this.owner.stopFlag = 1;
+            this.owner.listReady = 1;
             this.owner.refreshableView.setOnRefreshListener(new StartScanCallback(this));
-            this.owner.settingsList.setOnItemLongClickListener(new DeviceLongClickListener(this));
+            this.owner.deviceList.setOnItemLongClickListener(new DeviceLongClickListener(this));
         } else if(position == 1) {
-            this.owner.mainList = (ListView)container.findViewById(R.id.listsz);
-            this.owner.rawDevices = this.owner.buildSettingItems();
-            this.owner.settingsAdapter = new ListItemAdapter(this.owner, this.owner.rawDevices);
-            this.owner.mainList.setAdapter(this.owner.settingsAdapter);
-            this.owner.mainList.setOnItemClickListener(new MenuItemClickListener(this));
+            this.owner.settingsList = (ListView)container.findViewById(R.id.listsz);
+            this.owner.settingRows = this.owner.buildSettingItems();
+            this.owner.settingsAdapter = new ListItemAdapter(this.owner, this.owner.settingRows);
+            this.owner.settingsList.setAdapter(this.owner.settingsAdapter);
+            this.owner.settingsList.setOnItemClickListener(new MenuItemClickListener(this));
         }
 
         return this.owner.pageViews.get(position);

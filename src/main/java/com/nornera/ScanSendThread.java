@@ -15,7 +15,7 @@ final class ScanSendThread extends Thread {
      */
     public final void run() {
         Protocol.mode = 0;
-        String[][] devices = this.owner.protocolHelper.getAllDevices();
+        String[][] devices = this.owner.prefs.getAllDevices();
         int count = devices.length;
 
         for(int i = 0; i < count; ++i) {
@@ -38,7 +38,7 @@ final class ScanSendThread extends Thread {
 
                 Protocol.frameLength = (byte)Protocol.frameBuffer.length;
                 // Broadcast address, so every device on the local network receives this frame.
-                value = this.owner.protocolHelper.getBroadcastIp();
+                value = this.owner.prefs.getBroadcastIp();
                 Protocol.localIp = (String)value;
                 // dataReady is set last, after buffer, length and address are in place.
                 Protocol.dataReady = 1;
@@ -53,12 +53,12 @@ final class ScanSendThread extends Thread {
         }
 
         if(Protocol.connectMode != 2 && Protocol.connectMode != 3) {
-            String[][] currentDevices = this.owner.protocolHelper.getAllDevices();
+            String[][] currentDevices = this.owner.prefs.getAllDevices();
             count = currentDevices.length;
 
             for(int i = 0; i < count; ++i) {
-                String ip = this.owner.protocolHelper.getIpByMac(currentDevices[i][0]);
-                if(!ip.equals(this.owner.protocolHelper.getUnknownIp()) && (currentDevices[i][4].equals("1") || currentDevices[i][4].equals("2"))) {
+                String ip = this.owner.prefs.getIpByMac(currentDevices[i][0]);
+                if(!ip.equals(this.owner.prefs.getUnknownIp()) && (currentDevices[i][4].equals("1") || currentDevices[i][4].equals("2"))) {
                     Protocol.currentMac = currentDevices[i][0];
 
                     try {

@@ -21,7 +21,7 @@ final class ScanWaitTask implements Runnable {
             this.owner.owner.owner.fetchDevices();
         }
 
-        this.owner.owner.owner.protocolHelper.resetDeviceStatuses();
+        this.owner.owner.owner.prefs.resetDeviceStatuses();
         this.owner.owner.owner.startScan();
         // Message 9 ends the refresh and redraws the list.
         Message message = new Message();

@@ -10,11 +10,11 @@ final class StatusPollThread extends Thread {
     }
 
     /**
-     * Polls every 35 ms while Protocol.busy is true, and reports only while stopFlag is 1.
+     * Polls every 35 ms while Protocol.busy is true, and reports only while listReady is 1.
      */
     public final void run() {
         while(Protocol.busy) {
-            if(this.owner.stopFlag == 1 && (Protocol.mode == 1 || Protocol.humidifierLanBuffer[0] == 1 || Protocol.multiLanBuffer[0] == 1 || Protocol.socketLanBuffer[0] == 1 || Protocol.listChanged == 1 || Protocol.humidifierServerBuffer[0] == 1 || Protocol.socketServerBuffer[0] == 1 || Protocol.multiServerBuffer[0] == 1)) {
+            if(this.owner.listReady == 1 && (Protocol.mode == 1 || Protocol.humidifierLanBuffer[0] == 1 || Protocol.multiLanBuffer[0] == 1 || Protocol.socketLanBuffer[0] == 1 || Protocol.listChanged == 1 || Protocol.humidifierServerBuffer[0] == 1 || Protocol.socketServerBuffer[0] == 1 || Protocol.multiServerBuffer[0] == 1)) {
                 // When flags from both groups are set, only the first group is cleared this tick.
                 // The second group is cleared on the next tick, which posts message 2 again.
                 if(Protocol.mode == 1 || Protocol.humidifierLanBuffer[0] == 1 || Protocol.multiLanBuffer[0] == 1 || Protocol.socketLanBuffer[0] == 1) {

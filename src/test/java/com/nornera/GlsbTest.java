@@ -52,7 +52,7 @@ public class GlsbTest {
 	}
 
 	View row(int i) {
-		return g.settingsList.getChildAt(i);
+		return g.deviceList.getChildAt(i);
 	}
 
 	int res(int i, int id) {
@@ -88,7 +88,7 @@ public class GlsbTest {
 	}
 
 	void longPress(int i) {
-		g.settingsList.getOnItemLongClickListener().onItemLongClick(g.settingsList, row(i), i, 0);
+		g.deviceList.getOnItemLongClickListener().onItemLongClick(g.deviceList, row(i), i, 0);
 	}
 
 	@Test
@@ -99,7 +99,7 @@ public class GlsbTest {
 		new PrefsHelper(Bench.ctx()).saveDevice("0001000000000009", "旧", "01", "", "1", "");
 		start(d1, d2);
 		Bench.until(() -> online(1) && online(2) && res(2, R.id.list_kz_on) == R.drawable.list_on);
-		assertEquals(3, g.settingsList.getCount());
+		assertEquals(3, g.deviceList.getCount());
 		assertEquals("灯", text(row(1), R.id.list_sbname));
 		assertEquals("客厅", text(row(1), R.id.list_wzd));
 		assertEquals(d1.id, text(row(1), R.id.list_mac));
@@ -125,7 +125,7 @@ public class GlsbTest {
 
 	void pull() {
 		for (int y = 0; y <= 400; y += 100)
-			touch(g.settingsList, y == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, y);
+			touch(g.deviceList, y == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, y);
 	}
 
 	@Test
@@ -136,7 +136,7 @@ public class GlsbTest {
 		pull();
 		TextView updated = (TextView) g.refreshableView.header.findViewById(R.id.updated_at);
 		assertEquals(g.getString(R.string.not_updated_yet), updated.getText().toString());
-		touch(g.settingsList, MotionEvent.ACTION_UP, 400);
+		touch(g.deviceList, MotionEvent.ACTION_UP, 400);
 		Bench.until(() -> g.refreshableView.currentState == RefreshableView.STATUS_REFRESH_FINISHED
 				&& res(0, R.id.list_kz_on) == R.drawable.list_on && online(0));
 		assertEquals(2, count(s.received, 9, ""));
@@ -186,7 +186,7 @@ public class GlsbTest {
 	@Test
 	public void longPressDeleteConfirmRemovesAndTellsServerCancelKeeps() throws Exception {
 		start(d1, d2);
-		Bench.until(() -> g.settingsList.getChildCount() == 2 && Protocol.connectMode == 3);
+		Bench.until(() -> g.deviceList.getChildCount() == 2 && Protocol.connectMode == 3);
 		longPress(1);
 		button(BUTTON_POSITIVE);
 		button(BUTTON_NEGATIVE);
@@ -195,7 +195,7 @@ public class GlsbTest {
 		button(BUTTON_POSITIVE);
 		button(BUTTON_POSITIVE);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
-		Bench.until(() -> g.settingsList.getChildCount() == 1 && sent(s.received, 7, "02|" + d2.id + "|000"));
+		Bench.until(() -> g.deviceList.getChildCount() == 1 && sent(s.received, 7, "02|" + d2.id + "|000"));
 		assertEquals(d1.id, text(row(0), R.id.list_mac));
 		assertEquals(1, new PrefsHelper(g).getAllDevices().length);
 	}
@@ -204,7 +204,7 @@ public class GlsbTest {
 	public void shareOpensQrOfTheLongPressedDeviceAndBackReturns() throws Exception {
 		start(d1, d2);
 		new PrefsHelper(g).saveDevice(d1.id, d1.name, "01", "", "2", "");
-		Bench.until(() -> g.settingsList.getChildCount() == 2);
+		Bench.until(() -> g.deviceList.getChildCount() == 2);
 		longPress(0);
 		button(BUTTON_NEGATIVE);
 		assertNull(shadowOf(g).getNextStartedActivity());

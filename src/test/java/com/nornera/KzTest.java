@@ -40,7 +40,7 @@ public class KzTest {
 	static <T extends Activity> T open(Glsb g, Device d, boolean lan) throws Exception {
 		Bench.until(() -> g.devicesCache != null && row(g, d.id) != null && (lan ? row(g, d.id).get("img_online").equals(R.drawable.list_online)
 				: Protocol.connectMode == 3 && row(g, d.id).get("img_online1").equals(R.drawable.list_online1)));
-		g.pollHelper.getView(g.devicesCache.indexOf(row(g, d.id)), null, g.settingsList).findViewWithTag("sz").performClick();
+		g.deviceAdapter.getView(g.devicesCache.indexOf(row(g, d.id)), null, g.deviceList).findViewWithTag("sz").performClick();
 		return Bench.next(g);
 	}
 
