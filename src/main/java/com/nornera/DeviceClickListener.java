@@ -86,7 +86,7 @@ final class DeviceClickListener implements View.OnClickListener {
 				
 			if (i == 2){
 				this.owner.commandBytes = new byte[5];
-				this.owner.commandBytes[0] = (byte)this.owner.onOffFlag;
+				this.owner.commandBytes[0] = this.owner.onOffFlag;
 				// A null or short stored array lands in the catch, so type 2 sends 54s here.
 				try
 				{
@@ -106,7 +106,7 @@ final class DeviceClickListener implements View.OnClickListener {
 			}
 			else if  (i == 0){
 				this.owner.commandBytes = new byte[12];
-				this.owner.commandBytes[0] = (byte)this.owner.onOffFlag;
+				this.owner.commandBytes[0] = this.owner.onOffFlag;
 				// When stored is null or shorter than 7, type 0 falls back to six 50s.
 				try
 				{
@@ -151,13 +151,13 @@ final class DeviceClickListener implements View.OnClickListener {
 			}
 			else if (i == 1){
 				this.owner.commandBytes = new byte[2];
-				this.owner.commandBytes[0] = (byte)this.owner.onOffFlag;
+				this.owner.commandBytes[0] = this.owner.onOffFlag;
 				this.owner.commandBytes[1] = 52;
 				this.owner.commandLength = 2;
 			}
 			else{
 				this.owner.commandBytes = new byte[6];
-				this.owner.commandBytes[0] = (byte)this.owner.onOffFlag;
+				this.owner.commandBytes[0] = this.owner.onOffFlag;
 				this.owner.commandBytes[1] = 52;
 				this.owner.commandBytes[2] = 52;
 				this.owner.commandBytes[3] = 52;

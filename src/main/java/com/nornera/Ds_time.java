@@ -103,7 +103,7 @@ public class Ds_time extends Activity
 	/**
 	 * Resets all 11 bytes of timeBytes to ASCII '0' and does not touch `frame`.
 	 */
-	public final void clearFrame() {
+	public final void clearTimeBytes() {
 		int i;
 		for (i = 0; i < 11; i++)
 			timeBytes[i] = 0x30;
@@ -272,7 +272,7 @@ public class Ds_time extends Activity
 
 		// This runs after the branch and changes only timeBytes, so the frame bytes set above
 		// stay.
-		clearFrame();// 初始化11个字节；
+		clearTimeBytes();// 初始化11个字节；
 
 		/** 监听 开关 **/
 		led1.setOnClickListener(new ToggleMainSwitchListener(this));

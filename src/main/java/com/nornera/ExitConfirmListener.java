@@ -10,9 +10,7 @@ final class ExitConfirmListener implements DialogInterface.OnClickListener {
     }
 
     public final void onClick(DialogInterface dialog, int which) {
-        Protocol shared = this.owner.shared;
         Protocol.setSendFlag(false);
-        shared = this.owner.shared;
         Protocol.setReadyFlag(false);
         // Clearing busy ends StatusPollThread's loop before System.exit ends the process.
         Protocol.busy = false;

@@ -717,7 +717,7 @@ public class Glsb extends Activity {
 
 
     public boolean onCreateOptionsMenu(Menu menu) {
-        menu.add(0, 4, 6, "ip切换").setIcon(android.R.drawable.ic_menu_info_details);
+        menu.add(Menu.NONE, 4, 6, "ip切换").setIcon(android.R.drawable.ic_menu_info_details);
         return true;
     }
 

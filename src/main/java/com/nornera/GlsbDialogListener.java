@@ -13,8 +13,6 @@ final class GlsbDialogListener implements android.content.DialogInterface.OnClic
      */
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        Glsb owner = this.owner;
-        View view = this.view;
         owner.showDeleteConfirmDialog();
     }
 

@@ -42,7 +42,7 @@ public class Kz extends Activity {
 	
 	PrefsHelper db = new PrefsHelper(Kz.this);
 	
-	boolean paused = false;
+	boolean polling = false;
 
 	/**
 	 * Null-checked and cleared, so repeated calls are harmless.
@@ -69,7 +69,7 @@ public class Kz extends Activity {
 	 * Clears the same flag that onCreate raises before starting PollThread.
 	 */
 	static void stopPolling(Kz kz) {
-		kz.paused = false;
+		kz.polling = false;
 	}
 	
 	@Override
@@ -112,7 +112,7 @@ public class Kz extends Activity {
         ds.setOnClickListener(new NavigateRwClickListener(this));
         
         // Must be true before PollThread starts.
-        paused = true;
+        polling = true;
      	//开启查询
 		new PollThread(this).start();
 		//发送开关指令
@@ -138,7 +138,7 @@ public class Kz extends Activity {
 	
 	@Override
 	protected void onDestroy() {
-		paused = false;
+		polling = false;
 		super.onDestroy();
 	}
 
@@ -146,7 +146,7 @@ public class Kz extends Activity {
 	@Override   
       public void onBackPressed() {  
 		// Clears the polling flag, then waits 80 ms on the UI thread before leaving.
-		paused = false;
+		polling = false;
 		try {
 			Thread.sleep(80);
 		} catch (InterruptedException e) {

@@ -52,7 +52,7 @@ public class Kz_3xkg extends Activity {
 	
 	PrefsHelper db = new PrefsHelper(Kz_3xkg.this);
 	
-	boolean paused = false;
+	boolean polling = false;
 
 	/**
 	 * Null-checked and cleared, so repeated calls are harmless.
@@ -98,7 +98,7 @@ public class Kz_3xkg extends Activity {
 	}
 
 	static void stopPolling(Kz_3xkg kz3x) {
-		kz3x.paused = false;
+		kz3x.polling = false;
 	}
     	
 	@Override
@@ -175,8 +175,8 @@ public class Kz_3xkg extends Activity {
 		kg3.setOnClickListener(new SocketToggle3Listener(this));
 	
 		// 开启定时查询
-    	paused = true;
-    	// paused must be set before PollThread2 starts.
+    	polling = true;
+    	// polling must be set before PollThread2 starts.
     	new PollThread2(this).start();
 		
 		// When the device is marked online, InitSequenceThread runs. Otherwise, only connectMode
@@ -206,13 +206,13 @@ public class Kz_3xkg extends Activity {
 	
 	@Override
 	protected void onDestroy() {
-		paused = false;
+		polling = false;
 		super.onDestroy();
 	}
 	
 	@Override   
 	      public void onBackPressed() {  
-			paused = false;
+			polling = false;
 			try {
 				// Clears the polling flag, then waits 50 ms on the UI thread before leaving.
 				Thread.sleep(50);

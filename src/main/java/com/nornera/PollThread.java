@@ -17,7 +17,7 @@ final class PollThread extends Thread
 	
 	@Override
 	public final void run() {
-		while (owner.paused)
+		while (owner.polling)
 		{
 			if (owner.exchangeDone == 1)
 			{

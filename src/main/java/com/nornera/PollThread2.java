@@ -10,7 +10,7 @@ final class PollThread2 extends Thread {
 	}
 	public final void run (){
 		// Polls every 40 ms until busy is cleared; an interrupt only logs.
-		while(owner.paused)
+		while(owner.polling)
 		{
 			if(owner.exchangeDone == 1)
 				if(Protocol.multiLanBuffer[0] ==1 || Protocol.multiServerBuffer[0] ==1)

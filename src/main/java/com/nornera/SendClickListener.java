@@ -40,7 +40,7 @@ final class SendClickListener implements View.OnClickListener {
                 this.owner.timeBytes[2] = ts[2];
                 this.owner.timeBytes[3] = ts[3];
             } catch (UnsupportedEncodingException e) {
-                this.owner.clearFrame();
+                this.owner.clearTimeBytes();
             }
             // Command byte '2' (50) is the default. saveState 3 overwrites it with '1'.
             this.owner.frame[0] = 50;

@@ -71,7 +71,7 @@ public class KzTest {
 		leaves(k, k.ds, Ds_rw.class);
 		assertEquals(1, Protocol.saveState);
 		leaves(k, k.titleL, Glsb.class);
-		assertFalse(k.paused);
+		assertFalse(k.polling);
 	}
 
 	@Test
@@ -95,7 +95,7 @@ public class KzTest {
 		leaves(m, m.dsb, Ds_rw.class);
 		assertEquals(3, Protocol.saveState);
 		leaves(m, m.titleL, Glsb.class);
-		assertFalse(m.paused);
+		assertFalse(m.polling);
 	}
 
 	@Test
