@@ -38,22 +38,22 @@ public final class BroadcastListenRunnable implements Runnable {
                     this.owner.socket.receive(packet);
                     int length = packet.getLength();
                     this.owner.reply = "";
-                    this.owner.ipSuffix = "";
+                    this.owner.deviceTypeHex = "";
                     this.owner.reply = new String(packet.getData(), 0, length);
                     // Chars 2-3 of the reply are a hex type, e.g. "0A" gives 10. Valid replies
                     // need 0 < type < deviceTypeLimit.
-                    this.owner.ipSuffix = new String(packet.getData(), 2, 2);
+                    this.owner.deviceTypeHex = new String(packet.getData(), 2, 2);
                     this.lock.release();
                     // -1 stays when parsing fails, so an unreadable type is always rejected.
                     int colType = -1;
                     try {
-                        colType = Integer.parseInt(this.owner.ipSuffix, 16);
+                        colType = Integer.parseInt(this.owner.deviceTypeHex, 16);
                     } catch (Exception e) {
                     }
                     if (this.owner.reply.length() != 16 || colType <= 0 || colType >= this.owner.deviceTypeLimit) {
                         Message msg = new Message();
                         msg.what = 0;
-                        this.owner.statusPoller.sendMessage(msg);
+                        this.owner.messageHandler.sendMessage(msg);
                     } else {
                         // dialogOpen ends this loop, and clearing running stops the senders before
                         // the dialog is requested.
@@ -66,7 +66,7 @@ public final class BroadcastListenRunnable implements Runnable {
                         this.owner.stopUdp();
                         Message msg2 = new Message();
                         msg2.what = 1;
-                        this.owner.statusPoller.sendMessage(msg2);
+                        this.owner.messageHandler.sendMessage(msg2);
                     }
                 }
             } catch (IOException e2) {

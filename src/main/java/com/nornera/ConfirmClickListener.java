@@ -13,7 +13,7 @@ final class ConfirmClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Saves the edited name and position for Protocol.currentMac before leaving the screen.
 		activity.configStore.updateDeviceInfo(Protocol.currentMac,
-				activity.ssidEdit.getText().toString(), activity.positionSpinner.getSelectedItem().toString());
+				activity.nameEdit.getText().toString(), activity.positionSpinner.getSelectedItem().toString());
 		activity.onBackPressed();
 	}
 }

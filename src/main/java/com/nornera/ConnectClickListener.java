@@ -20,14 +20,14 @@ final class ConnectClickListener implements View.OnClickListener {
 		if (owner.running) {
 			owner.stopUdp();
 		} else {
-			owner.currentName = owner.wifiText.getText().toString();
-			if (owner.currentName.length() == 0) {
+			owner.wifiSsid = owner.wifiText.getText().toString();
+			if (owner.wifiSsid.length() == 0) {
 				owner.showToast(owner.getString(R.string.yjp_text1));
 			} else if (Protocol.connectMode != 2 && Protocol.connectMode != 3) {
 				owner.showToast(owner.getString(R.string.yjp_text7));
 			} else {
-				owner.lastCommand = owner.passwordEdit.getText().toString();
-				owner.codec.saveWifiPassword(owner.currentName, owner.lastCommand);
+				owner.wifiPassword = owner.passwordEdit.getText().toString();
+				owner.prefs.saveWifiPassword(owner.wifiSsid, owner.wifiPassword);
 				owner.running = true;
 				owner.dialogOpen = false;
 				owner.progressDialog = ProgressDialog.show(owner, owner.getString(R.string.yjp_text2), owner.getString(R.string.yjp_text3));

@@ -23,16 +23,16 @@ final class ConnectClickListener2 implements View.OnClickListener {
     public final void onClick(View v) {
         // The dialog is closed first, so an empty key still dismisses it after the toast.
         this.owner.dialog.cancel();
-        this.owner.hostName = this.keyField.getText().toString();
-        this.owner.hostAddress = this.nameField.getText().toString();
+        this.owner.newDevicePassword = this.keyField.getText().toString();
+        this.owner.newDeviceName = this.nameField.getText().toString();
         // An empty keyField only shows the toast; no device is added.
         if (this.keyField.length() != 0) {
             Yjp.showLoadingDialog(this.owner);
             // Requires reply of at least 4 chars. The substring is taken before upper-casing, so
-            // ipSuffix keeps the received case.
-            this.owner.ipSuffix = this.owner.reply.substring(2, 4);
+            // deviceTypeHex keeps the received case.
+            this.owner.deviceTypeHex = this.owner.reply.substring(2, 4);
             this.owner.reply = this.owner.reply.toUpperCase();
-            this.owner.codec.saveDevice(this.owner.reply, this.owner.hostAddress, this.owner.ipSuffix, this.owner.getString(R.string.wzd), "1", this.owner.hostName);
+            this.owner.prefs.saveDevice(this.owner.reply, this.owner.newDeviceName, this.owner.deviceTypeHex, this.owner.getString(R.string.wzd), "1", this.owner.newDevicePassword);
             // Only modes 2 and 3 go through the payload exchange; MessageHandler also cancels
             // timeoutTimer only for these modes.
             if (Protocol.connectMode == 2 || Protocol.connectMode == 3) {
@@ -58,7 +58,7 @@ final class ConnectClickListener2 implements View.OnClickListener {
             } else {
                 Message msg = new Message();
                 msg.what = 2;
-                this.owner.statusPoller.sendMessage(msg);
+                this.owner.messageHandler.sendMessage(msg);
             }
             this.owner.dialog.cancel();
             return;

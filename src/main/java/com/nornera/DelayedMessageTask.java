@@ -18,6 +18,6 @@ final class DelayedMessageTask extends TimerTask {
     public final void run() {
         Message msg = new Message();
         msg.what = 0;
-        this.owner.owner.owner.owner.statusPoller.sendMessage(msg);
+        this.owner.owner.owner.owner.messageHandler.sendMessage(msg);
     }
 }

@@ -18,6 +18,6 @@ final class MessageFourTask extends TimerTask {
     public final void run() {
         Message msg = new Message();
         msg.what = 4;
-        this.owner.owner.owner.statusPoller.sendMessage(msg);
+        this.owner.owner.owner.messageHandler.sendMessage(msg);
     }
 }

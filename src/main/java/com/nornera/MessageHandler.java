@@ -13,7 +13,7 @@ final class MessageHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        // Codes match the what values posted to statusPoller. 0 is a rejected or timed-out search,
+        // Codes match the what values posted to messageHandler. 0 is a rejected or timed-out search,
         // 1 an accepted reply, 2 a completed exchange, 3 the other exchange outcome, and 4 the end
         // of the close chain.
         switch (msg.what) {
@@ -41,7 +41,7 @@ final class MessageHandler extends Handler {
                     this.owner.timeoutTimer.cancel();
                 }
                 // Stores the device against reply before the screen closes.
-                this.owner.codec.addSharePermission(this.owner.reply);
+                this.owner.prefs.addSharePermission(this.owner.reply);
                 Yjp.dismissLoadingDialog(this.owner);
                 this.owner.onBackPressed();
                 return;

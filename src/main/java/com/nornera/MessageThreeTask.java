@@ -18,6 +18,6 @@ final class MessageThreeTask extends TimerTask {
     public final void run() {
         Message msg = new Message();
         msg.what = 3;
-        this.owner.statusPoller.sendMessage(msg);
+        this.owner.messageHandler.sendMessage(msg);
     }
 }

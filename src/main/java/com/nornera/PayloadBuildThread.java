@@ -12,9 +12,9 @@ final class PayloadBuildThread extends Thread {
     @Override
     public final void run() {
         try {
-            // Payload is "commandPrefix|reply|hostAddress|hostName" in UTF-8, e.g. "01|<16-char
-            // reply>|addr|name".
-            byte[] payloadData = (this.owner.commandPrefix + '|' + this.owner.reply + '|' + this.owner.hostAddress + '|' + this.owner.hostName).getBytes("utf-8");
+            // Payload is "commandPrefix|reply|newDeviceName|newDevicePassword" in UTF-8, e.g.
+            // "01|<16-char reply>|name|password".
+            byte[] payloadData = (this.owner.commandPrefix + '|' + this.owner.reply + '|' + this.owner.newDeviceName + '|' + this.owner.newDevicePassword).getBytes("utf-8");
             Protocol.dataBuffer = Protocol.buildTypedFrame(payloadData, this.owner.mode);
         } catch (Exception e) {
             e.printStackTrace();
@@ -44,11 +44,11 @@ final class PayloadBuildThread extends Thread {
         if (this.owner.stepIndex == 0) {
             Message msg = new Message();
             msg.what = 2;
-            this.owner.statusPoller.sendMessage(msg);
+            this.owner.messageHandler.sendMessage(msg);
             return;
         }
         Message msg2 = new Message();
         msg2.what = 3;
-        this.owner.statusPoller.sendMessage(msg2);
+        this.owner.messageHandler.sendMessage(msg2);
     }
 }

@@ -24,6 +24,6 @@ final class RetryTimerTask extends TimerTask {
         // Any other commandIndex posts what=0 at once, with no Wi-Fi cycle.
         Message msg = new Message();
         msg.what = 0;
-        this.owner.owner.statusPoller.sendMessage(msg);
+        this.owner.owner.messageHandler.sendMessage(msg);
     }
 }

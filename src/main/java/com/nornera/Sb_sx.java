@@ -13,7 +13,7 @@ import android.widget.TextView;
 public class Sb_sx extends Activity {
 	
 	String deviceId,deviceType,deviceName;
-	EditText ssidEdit;
+	EditText nameEdit;
 	Spinner positionSpinner;
 	TextView typeText,bssidText;
 	Button okButton,cancelButton;
@@ -33,7 +33,7 @@ public class Sb_sx extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.sb_sx);
 			
-		ssidEdit = (EditText) findViewById(R.id.tc_tv_name1);
+		nameEdit = (EditText) findViewById(R.id.tc_tv_name1);
 		positionSpinner = (Spinner) findViewById(R.id.tc_tv_wz1);
 		typeText = (TextView) findViewById(R.id.tc_tv_type1);
 		bssidText = (TextView) findViewById(R.id.tc_tv_bs1);
@@ -84,9 +84,9 @@ public class Sb_sx extends Activity {
 			positionSpinner.setSelection(0);
 		}
 		
-		ssidEdit.setText(deviceName);
-		ssidEdit.setFocusable(true);
-		ssidEdit.setSelectAllOnFocus(true);
+		nameEdit.setText(deviceName);
+		nameEdit.setFocusable(true);
+		nameEdit.setSelectAllOnFocus(true);
 		typeText.setText(deviceType);
 		bssidText.setText(deviceId);
 		

@@ -34,7 +34,7 @@ final class UdpSendRunnable implements Runnable {
         while (this.owner.running) {
             // State 1 (a reply received) rebroadcasts the frame on every 220 ms tick.
             if (this.owner.state == 1) {
-                byte[] data = Protocol.buildCombinedFrame(this.owner.currentName.getBytes(), this.owner.lastCommand.getBytes());
+                byte[] data = Protocol.buildCombinedFrame(this.owner.wifiSsid.getBytes(), this.owner.wifiPassword.getBytes());
                 DatagramPacket out = new DatagramPacket(data, data.length, serverAddr, 8877);
                 try {
                     this.owner.udpSocket.send(out);

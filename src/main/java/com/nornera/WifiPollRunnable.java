@@ -15,9 +15,9 @@ final class WifiPollRunnable implements Runnable {
         try {
             // Wi-Fi is checked once at start, not on each send.
             if (((WifiManager) this.owner.getSystemService(Context.WIFI_SERVICE)).isWifiEnabled()) {
-                // Resends lastCommand every 20 ms until running becomes false.
+                // Resends wifiPassword every 20 ms until running becomes false.
                 while (this.owner.running) {
-                    this.owner.udpMultiCast.send(this.owner.lastCommand);
+                    this.owner.udpMultiCast.send(this.owner.wifiPassword);
                     Thread.sleep(20);
                 }
             }

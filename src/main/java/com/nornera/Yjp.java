@@ -62,8 +62,8 @@ public class Yjp extends Activity {
 	byte retries = 7;
 	byte stepIndex = 0;
 	LoadingDialog loadingDialog = null;
-	MessageHandler statusPoller = new MessageHandler(this);
-	PrefsHelper codec = new PrefsHelper(this);
+	MessageHandler messageHandler = new MessageHandler(this);
+	PrefsHelper prefs = new PrefsHelper(this);
 	WifiHelper scanHelper;
 
 	int deviceTypeLimit = 11;
@@ -73,12 +73,12 @@ public class Yjp extends Activity {
 	TextView wifiText, ssidText, bssidText, levelText;
 	EditText passwordEdit;
 	CheckBox passwordVisibleCheck;
-	String currentName;
+	String wifiSsid;
 
 	String commandPrefix = "01";
 	boolean polling = true;
-	String hostAddress;
-	String hostName;
+	String newDeviceName;
+	String newDevicePassword;
 	Thread listenThread;
 
 	AlertDialog dialog;
@@ -272,7 +272,7 @@ public class Yjp extends Activity {
 			// With an all-zero BSSID, the SSID, stored password and label stay as they were.
 			if (!bssid.equals("00:00:00:00:00:00")) {
 				activity.ssid = currentSsid;
-				activity.passwordEdit.setText(activity.codec
+				activity.passwordEdit.setText(activity.prefs
 						.getWifiPassword(currentSsid));
 				activity.wifiText.setText(currentSsid);
 			}
@@ -325,10 +325,10 @@ public class Yjp extends Activity {
 
 	}
 
-	String lastCommand = "";
+	String wifiPassword = "";
 	String pendingText = "";
 	int commandIndex = 0;
-	String ipSuffix = "00";
+	String deviceTypeHex = "00";
 	boolean running = false;
 
 	public final void showToast(String str) {
