@@ -30,7 +30,7 @@ public class Kz_3xkg extends Activity {
 	String code;
 	String tmp;
 	byte[] bytes;
-	int result;
+	int online;
 
 	// 变量
 	Timer timer;
@@ -156,7 +156,7 @@ public class Kz_3xkg extends Activity {
 		}
 		// ---------------------------------------------------------------------
 
-		result = db.isDeviceOnline(code);
+		online = db.isDeviceOnline(code);
 		tmp = db.getIpByMac(code);
 		Protocol.localIp = tmp;
 		
@@ -181,7 +181,7 @@ public class Kz_3xkg extends Activity {
 		
 		// When the device is marked online, InitSequenceThread runs. Otherwise, only connectMode
 		// 0x03 starts EncodeThread; any other mode sends no initial query.
-		if (result == 1){
+		if (online == 1){
 			pros.multiLanBuffer[0] = 0x00;
 			new InitSequenceThread(this).start();
 		}else{

@@ -114,8 +114,8 @@ public class Logo extends Activity {
 		dp.start();
 		
 		WifiManager wm = (WifiManager) getSystemService(Context.WIFI_SERVICE);								
-		// The handler is set before WifiMonitorTask starts so that it is never seen unset.
-		broad.handler = new PrefsHelper(this);		
+		// prefs is set before WifiMonitorTask starts so that it is never seen unset.
+		broad.prefs = new PrefsHelper(this);		
 		Thread cm = new Thread(new WifiMonitorTask(broad, wm));		
 		cm.start();
 		// 获取账号

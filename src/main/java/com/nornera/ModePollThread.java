@@ -14,9 +14,7 @@ final class ModePollThread extends Thread {
      * exchangeDone is 1, and the flag is cleared then so it is reported once.
      */
     public final void run() {
-        Protocol shared;
         do {
-            shared = this.owner.sharedState;
             if(!Protocol.isSendFlag()) {
                 break;
             }

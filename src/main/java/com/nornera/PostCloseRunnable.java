@@ -21,7 +21,6 @@ final class PostCloseRunnable implements Runnable {
         // Spins until Wi-Fi connects or waiting is cleared (MessageHandler case 0 clears
         // it); what=4 follows 3000 ms later.
         while (this.owner.owner.waiting) {
-            Yjp yjp = this.owner.owner;
             if (Yjp.isWifiConnected(this.owner.owner)) {
                 break;
             }

@@ -40,12 +40,12 @@ public final class PrefsHelper {
 		editor.commit();
 	}
 
-	// Address the LAN broadcasts go to; a setting, so a test bench can point it at this machine.
+	// Address the LAN broadcasts go to, from setting "broadcast" of file "ip".
 	public final String getBroadcastIp() {
 		return context.getSharedPreferences("ip", Context.MODE_PRIVATE).getString("broadcast", "255.255.255.255");
 	}
 
-	// Address stored for a device whose LAN address is not known yet; a setting like the broadcast one.
+	// Address stored for a device whose LAN address is not known yet, from setting "unknown".
 	public final String getUnknownIp() {
 		return context.getSharedPreferences("ip", Context.MODE_PRIVATE).getString("unknown", "1.1.1.1");
 	}

@@ -8,7 +8,7 @@ public final class Protocol
 	public static byte currentState = 0;
 	public static String accountName = "";
 	public static byte initState = 1;
-	public static volatile byte mode =0;
+	public static volatile byte lanListChanged =0;
 	public static byte responseCode = 0;
 	public static byte sendState = 0;
 	public static String[][] savedDevices ;
@@ -37,7 +37,7 @@ public final class Protocol
 	public static byte saveMark = 0;
 	public static byte saveMark2 = 0;
 	
-	public static String key ="";
+	public static String replyMac ="";
 
 	public static String hardVersion ="";
 	public static String softVersion ="";

@@ -14,7 +14,7 @@ final class ScanSendThread extends Thread {
      * for connection types 2 and 3, it sends two direct frames to each such device that has an IP.
      */
     public final void run() {
-        Protocol.mode = 0;
+        Protocol.lanListChanged = 0;
         String[][] devices = this.owner.prefs.getAllDevices();
         int count = devices.length;
 
@@ -29,7 +29,6 @@ final class ScanSendThread extends Thread {
 
                 Object value;
                 try {
-                    Protocol shared = this.owner.shared;
                     value = devices[i][0].getBytes("utf-8");
                     Protocol.frameBuffer = Protocol.buildPlainFrame((byte[])value);
                 } catch (UnsupportedEncodingException e) {
@@ -62,7 +61,6 @@ final class ScanSendThread extends Thread {
                     Protocol.currentMac = currentDevices[i][0];
 
                     try {
-                        Protocol shared = this.owner.shared;
                         Protocol.frameBuffer = Protocol.buildCommand((byte)8);
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -13,7 +13,7 @@ final class SendThread extends Thread {
 	}
 	
 	public final void run (){
-		if(this.owner.owner.result ==1)
+		if(this.owner.owner.online ==1)
 		{
 			// Cleared before the new frame is flagged ready, so an older reply flag is not read as
 			// this frame's answer.

@@ -83,11 +83,11 @@ final class SocketReaderThread extends Thread {
                     try {
                         switch (frameType) {
                             case 2:
-                                Protocol.key = new String(payload, 0, 16);
+                                Protocol.replyMac = new String(payload, 0, 16);
                                 owner.receiveCount = Protocol.deviceTable.length;
 
                                 for (int row = 0; row < owner.receiveCount; ++row) {
-                                    if (Protocol.key.equals(Protocol.deviceTable[row][0])) {
+                                    if (Protocol.replyMac.equals(Protocol.deviceTable[row][0])) {
                                         Protocol.deviceTable[row][4] = new String(payload, 16, frameLength - 24);
                                         if (Protocol.deviceTable[row][3].equals("0")) {
                                             Protocol.deviceTable[row][3] = "1";
@@ -99,7 +99,7 @@ final class SocketReaderThread extends Thread {
 
                                 switch (payload[3]) {
                                     case 49:
-                                        if (Protocol.key.equals(Protocol.currentMac)) {
+                                        if (Protocol.replyMac.equals(Protocol.currentMac)) {
                                             Protocol.socketServerBuffer[0] = 1;
 
                                             for (int index = 0; index < frameLength - 24 && index + 1 < Protocol.socketServerBuffer.length; ++index) {
@@ -108,7 +108,7 @@ final class SocketReaderThread extends Thread {
                                         }
                                         break;
                                     case 50:
-                                        if (Protocol.key.equals(Protocol.currentMac)) {
+                                        if (Protocol.replyMac.equals(Protocol.currentMac)) {
                                             Protocol.humidifierServerBuffer[0] = 1;
 
                                             for (int index = 0; index < frameLength - 24 && index + 1 < Protocol.humidifierServerBuffer.length; ++index) {
@@ -117,7 +117,7 @@ final class SocketReaderThread extends Thread {
                                         }
                                         break;
                                     case 51:
-                                        if (Protocol.key.equals(Protocol.currentMac)) {
+                                        if (Protocol.replyMac.equals(Protocol.currentMac)) {
                                             Protocol.multiServerBuffer[0] = 1;
 
                                             for (int index = 0; index < frameLength - 24 && index + 1 < Protocol.multiServerBuffer.length; ++index) {
@@ -126,7 +126,7 @@ final class SocketReaderThread extends Thread {
                                         }
                                         break;
                                     case 54:
-                                        if (Protocol.key.equals(Protocol.currentMac)) {
+                                        if (Protocol.replyMac.equals(Protocol.currentMac)) {
                                             Protocol.multiServerBuffer[0] = 1;
 
                                             for (int index = 0; index < frameLength - 24 && index + 1 < Protocol.multiServerBuffer.length; ++index) {
@@ -135,7 +135,7 @@ final class SocketReaderThread extends Thread {
                                         }
                                         break;
                                     case 55:
-                                        if (Protocol.key.equals(Protocol.currentMac)) {
+                                        if (Protocol.replyMac.equals(Protocol.currentMac)) {
                                             Protocol.multiServerBuffer[0] = 1;
 
                                             for (int index = 0; index < frameLength - 24 && index + 1 < Protocol.multiServerBuffer.length; ++index) {
@@ -144,7 +144,7 @@ final class SocketReaderThread extends Thread {
                                         }
                                         break;
                                     case 56:
-                                        if (Protocol.key.equals(Protocol.currentMac)) {
+                                        if (Protocol.replyMac.equals(Protocol.currentMac)) {
                                             Protocol.multiServerBuffer[0] = 1;
 
                                             for (int index = 0; index < frameLength - 24 && index + 1 < Protocol.multiServerBuffer.length; ++index) {
@@ -154,7 +154,7 @@ final class SocketReaderThread extends Thread {
                                         break;
                                     case 57:
                                     case 65:
-                                        if (Protocol.key.equals(Protocol.currentMac)) {
+                                        if (Protocol.replyMac.equals(Protocol.currentMac)) {
                                             Protocol.multiServerBuffer[0] = 1;
 
                                             for (int index = 0; index < frameLength - 24 && index + 1 < Protocol.multiServerBuffer.length; ++index) {
@@ -184,7 +184,7 @@ final class SocketReaderThread extends Thread {
                                 Protocol.serverAck = 1;
                                 break;
                             case 8:
-                                Protocol.key = new String(payload, 0, 16);
+                                Protocol.replyMac = new String(payload, 0, 16);
                                 switch (payload[3]) {
                                     case 49:
                                         Protocol.socketServerBuffer[0] = 1;
@@ -208,7 +208,7 @@ final class SocketReaderThread extends Thread {
                                         }
                                         break;
                                     case 54:
-                                        if (Protocol.key.equals(Protocol.currentMac)) {
+                                        if (Protocol.replyMac.equals(Protocol.currentMac)) {
                                             Protocol.multiServerBuffer[0] = 1;
 
                                             for (int index = 0; index < frameLength - 24 && index + 1 < Protocol.multiServerBuffer.length; ++index) {
@@ -217,7 +217,7 @@ final class SocketReaderThread extends Thread {
                                         }
                                         break;
                                     case 55:
-                                        if (Protocol.key.equals(Protocol.currentMac)) {
+                                        if (Protocol.replyMac.equals(Protocol.currentMac)) {
                                             Protocol.multiServerBuffer[0] = 1;
 
                                             for (int index = 0; index < frameLength - 24 && index + 1 < Protocol.multiServerBuffer.length; ++index) {
@@ -226,7 +226,7 @@ final class SocketReaderThread extends Thread {
                                         }
                                         break;
                                     case 56:
-                                        if (Protocol.key.equals(Protocol.currentMac)) {
+                                        if (Protocol.replyMac.equals(Protocol.currentMac)) {
                                             Protocol.multiServerBuffer[0] = 1;
 
                                             for (int index = 0; index < frameLength - 24 && index + 1 < Protocol.multiServerBuffer.length; ++index) {
@@ -236,7 +236,7 @@ final class SocketReaderThread extends Thread {
                                         break;
                                     case 57:
                                     case 65:
-                                        if (Protocol.key.equals(Protocol.currentMac)) {
+                                        if (Protocol.replyMac.equals(Protocol.currentMac)) {
                                             Protocol.multiServerBuffer[0] = 1;
 
                                             for (int index = 0; index < frameLength - 24 && index + 1 < Protocol.multiServerBuffer.length; ++index) {

@@ -17,7 +17,7 @@ final class SocketToggle1Thread extends Thread
 	
 	@Override
 	public final void run() {
-		if (owner.owner.result == 1)
+		if (owner.owner.online == 1)
     	{
     		Protocol.multiLanBuffer[0] = 0;
     		try

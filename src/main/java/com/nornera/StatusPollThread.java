@@ -14,11 +14,11 @@ final class StatusPollThread extends Thread {
      */
     public final void run() {
         while(Protocol.busy) {
-            if(this.owner.listReady == 1 && (Protocol.mode == 1 || Protocol.humidifierLanBuffer[0] == 1 || Protocol.multiLanBuffer[0] == 1 || Protocol.socketLanBuffer[0] == 1 || Protocol.listChanged == 1 || Protocol.humidifierServerBuffer[0] == 1 || Protocol.socketServerBuffer[0] == 1 || Protocol.multiServerBuffer[0] == 1)) {
+            if(this.owner.listReady == 1 && (Protocol.lanListChanged == 1 || Protocol.humidifierLanBuffer[0] == 1 || Protocol.multiLanBuffer[0] == 1 || Protocol.socketLanBuffer[0] == 1 || Protocol.listChanged == 1 || Protocol.humidifierServerBuffer[0] == 1 || Protocol.socketServerBuffer[0] == 1 || Protocol.multiServerBuffer[0] == 1)) {
                 // When flags from both groups are set, only the first group is cleared this tick.
                 // The second group is cleared on the next tick, which posts message 2 again.
-                if(Protocol.mode == 1 || Protocol.humidifierLanBuffer[0] == 1 || Protocol.multiLanBuffer[0] == 1 || Protocol.socketLanBuffer[0] == 1) {
-                    Protocol.mode = 0;
+                if(Protocol.lanListChanged == 1 || Protocol.humidifierLanBuffer[0] == 1 || Protocol.multiLanBuffer[0] == 1 || Protocol.socketLanBuffer[0] == 1) {
+                    Protocol.lanListChanged = 0;
                     Protocol.humidifierLanBuffer[0] = 0;
                     Protocol.multiLanBuffer[0] = 0;
                     Protocol.socketLanBuffer[0] = 0;

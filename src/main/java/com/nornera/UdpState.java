@@ -11,6 +11,6 @@ public final class UdpState {
 	int port;
 	private boolean running = false;
 	byte[] buffer;
-	PrefsHelper handler;
+	PrefsHelper prefs;
 	Protocol state = new Protocol();
 }

@@ -57,7 +57,7 @@ final class WifiMonitorTask implements Runnable {
 				default:
 					continue;
 			}
-			udpState.handler.setDeviceOnline(mac, packet.getAddress().getHostAddress());
+			udpState.prefs.setDeviceOnline(mac, packet.getAddress().getHostAddress());
 
 			// one row per device: [mac, ip, status]
 			final String[] row = new String[]{mac, packet.getAddress().getHostAddress(), status};
@@ -81,7 +81,7 @@ final class WifiMonitorTask implements Runnable {
 				target[i + 1] = buffer[i + 22];
 			}
 			target[0] = 1;
-			Protocol.mode = 1;
+			Protocol.lanListChanged = 1;
 		}
 		lock.release();
 	}

@@ -139,7 +139,7 @@ final class Bench {
 		Protocol.connectMode = 0;
 		Protocol.initState = 1;
 		Protocol.protocolVersion = 2;
-		Protocol.serverAck = Protocol.cmdReady = Protocol.dataReady = Protocol.listChanged = Protocol.mode = 0;
+		Protocol.serverAck = Protocol.cmdReady = Protocol.dataReady = Protocol.listChanged = Protocol.lanListChanged = 0;
 		Protocol.deviceTable = null;
 		Protocol.savedDevices = null;
 		if (lock != null)
