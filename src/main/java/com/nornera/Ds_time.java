@@ -96,7 +96,7 @@ public class Ds_time extends Activity
 	}
 
 	String code;
-	int protocol;
+	int online;
 	int mode;
 	PrefsHelper parser = new PrefsHelper(this);
 
@@ -118,7 +118,7 @@ public class Ds_time extends Activity
 		this.setContentView(R.layout.ds_time);
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.title);
 		 code = Protocol.currentMac;
-		protocol = parser.isDeviceOnline(code);
+		online = parser.isDeviceOnline(code);
 		mode = Integer.parseInt(code.substring(2, 4), 16);
 		/** 自定义标题栏 **/
 		titleLeft = (TextView) findViewById(R.id.title_l);

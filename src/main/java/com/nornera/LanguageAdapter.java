@@ -34,21 +34,21 @@ final class LanguageAdapter extends BaseAdapter {
     }
 
     /**
-     * The holder is stored in owner.callback, so that field always holds the most recently bound
+     * The holder is stored in owner.holder, so that field always holds the most recently bound
      * row.
      */
     public View getView(int position, View view, ViewGroup parent) {
     	if (view == null) {
-    		owner.callback = new LanguageViewHolder(owner);
+    		owner.holder = new LanguageViewHolder(owner);
     		view = this.inflater.inflate(R.layout.laus, null);
-    		owner.callback.label = ((TextView)view.findViewById(R.id.laus_tv));
-    		view.setTag(owner.callback);
+    		owner.holder.label = ((TextView)view.findViewById(R.id.laus_tv));
+    		view.setTag(owner.holder);
     	} 
     	else {
-    		owner.callback = ((LanguageViewHolder)view.getTag());
+    		owner.holder = ((LanguageViewHolder)view.getTag());
     	}
     	// Each item must be a Map with a String under "tv".
-    	owner.callback.label.setText((String)((Map)this.owner.items.get(position)).get("tv"));
+    	owner.holder.label.setText((String)((Map)this.owner.items.get(position)).get("tv"));
     	return view;
     }
  

@@ -31,7 +31,7 @@ public class Languages extends Activity {
    //获取SharedPrefences中保存的数据
   	SharedPreferences preferences ;
   	
-	LanguageViewHolder callback;
+	LanguageViewHolder holder;
 
 
 	@Override

@@ -21,7 +21,7 @@ public class Logo extends Activity {
 	//网络连接的套接口
 	Socket_connect sc = new Socket_connect(this);	
 	//接受来自组件信息的handler
-	LogoHandler consuming = new LogoHandler(this);
+	LogoHandler handler = new LogoHandler(this);
 	//为1时停止等待
 	byte state;
 	private Timer timer;	
@@ -152,7 +152,7 @@ public class Logo extends Activity {
 	protected void onDestroy() {
 		// Nulls the fields, so anything still running that reads them afterwards gets null.
 		pros = null;
-		consuming = null;
+		handler = null;
 		timer = null;
 		db = null;
 		loadDialog = null;  	

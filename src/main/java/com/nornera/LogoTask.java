@@ -26,7 +26,7 @@ final class LogoTask implements Runnable {
 		// Always posts message 1, even after a failed login.
 		Message k = new Message();
 		k.what = 1;
-		this.owner.consuming.sendMessage(k);
+		this.owner.handler.sendMessage(k);
 	}
 
 }

@@ -46,7 +46,7 @@ final class SendClickListener implements View.OnClickListener {
             this.owner.frame[0] = 50;
             this.owner.index = 0;
             if (Protocol.saveState == 1) {
-                if (this.owner.protocol == 1) {
+                if (this.owner.online == 1) {
                     this.owner.buffer = Protocol.socketLanBuffer;
                 } else if (Protocol.connectMode == 3) {
                     this.owner.buffer = Protocol.socketServerBuffer;
@@ -60,7 +60,7 @@ final class SendClickListener implements View.OnClickListener {
                 Protocol.socketServerBuffer[0] = 0;
                 Protocol.socketLanBuffer[0] = 0;
             } else if (Protocol.saveState == 2) {
-                if (this.owner.protocol == 1) {
+                if (this.owner.online == 1) {
                     this.owner.buffer = Protocol.humidifierLanBuffer;
                 } else if (Protocol.connectMode == 3) {
                     this.owner.buffer = Protocol.humidifierServerBuffer;
@@ -79,7 +79,7 @@ final class SendClickListener implements View.OnClickListener {
                 Protocol.humidifierLanBuffer[0] = 0;
                 Protocol.humidifierServerBuffer[0] = 0;
             } else if (Protocol.saveState == 3) {
-                if (this.owner.protocol == 1) {
+                if (this.owner.online == 1) {
                     this.owner.buffer = Protocol.multiLanBuffer;
                 } else if (Protocol.connectMode == 3) {
                     this.owner.buffer = Protocol.multiServerBuffer;
@@ -99,7 +99,7 @@ final class SendClickListener implements View.OnClickListener {
             }
             // DsTimeHandler sets flag back to 1 on message 0.
             this.owner.flag = 0;
-            // connectMode 3 wins over protocol 1. With neither set, nothing is queued, but the
+            // connectMode 3 wins over online 1. With neither set, nothing is queued, but the
             // screen still closes below.
             if (Protocol.connectMode == 3) {
                 try {
@@ -116,7 +116,7 @@ final class SendClickListener implements View.OnClickListener {
                 // lengths above 127 to negative.
                 Protocol.dataLength = (byte) Protocol.dataBuffer.length;
                 Protocol.cmdReady = 1;
-            } else if (this.owner.protocol == 1) {
+            } else if (this.owner.online == 1) {
                 try {
                     Protocol.frameBuffer = Protocol.buildDataFrame(this.owner.frame,
                             this.owner.index);
