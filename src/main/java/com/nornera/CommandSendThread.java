@@ -28,7 +28,7 @@ final class CommandSendThread extends Thread
 				// marker is not taken as the answer.
 				if (Protocol.connectMode == 3) {
 					Protocol.socketServerBuffer[0] = 0;
-				} else if (owner.owner.source == 1) {
+				} else if (owner.owner.online == 1) {
 					Protocol.socketLanBuffer[0] = 0;
 				}
 			} else if (Protocol.saveState == 3) {
@@ -41,14 +41,14 @@ final class CommandSendThread extends Thread
 				owner.owner.count = 6;
 				if (Protocol.connectMode == 3) {
 					Protocol.multiServerBuffer[0] = 0;
-				} else if (owner.owner.source == 1) {
+				} else if (owner.owner.online == 1) {
 					Protocol.multiLanBuffer[0] = 0;
 				}
 			} else if (Protocol.saveState == 2) {
 				owner.owner.buffer[0] = 0x32;
 				if (Protocol.connectMode == 3) {
 					Protocol.humidifierServerBuffer[0] = 0;
-				} else if (owner.owner.source == 1) {
+				} else if (owner.owner.online == 1) {
 					Protocol.humidifierLanBuffer[0] = 0;
 				}
 				// Copies data[2..4] into buffer[1..3], so data must hold at least five bytes.
@@ -77,7 +77,7 @@ final class CommandSendThread extends Thread
 				// The ready flag is raised last, after the frame and its length are stored.
 				Protocol.cmdReady = 1;
 
-			} else if (owner.owner.source == 1) {
+			} else if (owner.owner.online == 1) {
 				try {
 					Protocol.frameBuffer = Protocol.buildTypedFrame(
 							owner.owner.buffer, (byte) 0x01);

@@ -66,7 +66,7 @@ final class CommandWaitThread extends Thread {
 				localMessage.what = 1;
 				owner.adapter.owner.handler.sendMessage(localMessage);
 			}
-		} else if (owner.adapter.owner.source == 1) {
+		} else if (owner.adapter.owner.online == 1) {
 			// On the other link the frame is only handed over with dataReady, and no reply is
 			// awaited here.
 			try {

@@ -29,7 +29,7 @@ final class DeviceItemButtonClickListener implements View.OnClickListener {
 			adapter.owner.buffer[3] = 0x32;
 			if (Protocol.connectMode == 3) {
 				Protocol.multiServerBuffer[0] = 0;
-			} else if (adapter.owner.source == 1) {
+			} else if (adapter.owner.online == 1) {
 				Protocol.multiLanBuffer[0] = 0;
 			}
 			// Any label other than on: or off: leaves buffer[4] unchanged.
@@ -62,7 +62,7 @@ final class DeviceItemButtonClickListener implements View.OnClickListener {
 			adapter.owner.buffer[0] = 0x32;
 			if (Protocol.connectMode == 3) {
 				Protocol.humidifierServerBuffer[0] = 0;
-			} else if (adapter.owner.source == 1) {
+			} else if (adapter.owner.online == 1) {
 				Protocol.humidifierLanBuffer[0] = 0;
 			}
 			adapter.owner.buffer[1] = adapter.owner.data[2];
@@ -85,7 +85,7 @@ final class DeviceItemButtonClickListener implements View.OnClickListener {
 		} else if (Protocol.saveState == 1) {
 			if (Protocol.connectMode == 3) {
 				Protocol.socketServerBuffer[0] = 0;
-			} else if (adapter.owner.source == 1) {
+			} else if (adapter.owner.online == 1) {
 				Protocol.socketLanBuffer[0] = 0;
 			}
 			adapter.owner.buffer[0] = '2';

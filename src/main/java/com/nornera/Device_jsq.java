@@ -71,7 +71,7 @@ public class Device_jsq extends Activity {
 	Protocol sharedState= new Protocol();
 	int retryCount=0;
 	int tempVal=0;
-	volatile byte initComplete = 0;
+	volatile byte timedOut = 0;
 	LoadingDialog progressDialog= null;
 	byte queryType = 8;
 	byte commandType = 1;
@@ -129,9 +129,9 @@ public class Device_jsq extends Activity {
 		}
 	}
 	
-	void markInitComplete()
+	void markTimedOut()
 	{
-		initComplete = 1;
+		timedOut = 1;
 	}
 	
 	// Updates panels and buttons from the last received device status
@@ -623,9 +623,9 @@ public class Device_jsq extends Activity {
 			progressDialog=LoadingDialog.createLoadingDialog(this);
 		progressDialog.show();
 		// Cleared before the init thread starts. humidifierServerBuffer is static, so otherwise its first byte
-		// would carry over from a previous visit. markInitComplete later sets initComplete to 1.
+		// would carry over from a previous visit. markTimedOut sets timedOut to 1 when the timeout fires.
 		Protocol.humidifierServerBuffer[0]=0;
-		initComplete = 0;
+		timedOut = 0;
 		
 		InitThread3 th2 = new InitThread3(this);
 		th2.start();

@@ -33,7 +33,7 @@ public class Ds_rw extends Activity {
 	byte[] buffer = new byte[22];
 	ListItemViews holder;
 	String code;
-	int source;
+	int online;
 	int mode;
 	byte[] data;
 	int count;
@@ -45,7 +45,7 @@ public class Ds_rw extends Activity {
 	final List loadEntries() {
 		entries = new ArrayList();
 		// No buffer gets this device's records, so the list stays empty.
-		if (Protocol.connectMode != 3 && source != 1)
+		if (Protocol.connectMode != 3 && online != 1)
 			return entries;
 		
 		switch (Protocol.saveState) // 根据不同的阀门设备 获取对应的网络数据缓冲区
@@ -55,7 +55,7 @@ public class Ds_rw extends Activity {
 			{
 				data = Protocol.socketServerBuffer;
 			}
-			else if (source==1)
+			else if (online==1)
 			{
                 data = Protocol.socketLanBuffer;
 			}  
@@ -141,7 +141,7 @@ public class Ds_rw extends Activity {
 			{
 				data = Protocol.humidifierServerBuffer; //获取网络数据缓冲区的数据
 			}
-			else if (source==1)
+			else if (online==1)
 			{
                 data = Protocol.humidifierLanBuffer;
 			}   
@@ -223,7 +223,7 @@ public class Ds_rw extends Activity {
 			{
 				data = Protocol.multiServerBuffer;
 			}
-			else if (source==1)
+			else if (online==1)
 			{
                 data = Protocol.multiLanBuffer;
 			}   
@@ -324,7 +324,7 @@ public class Ds_rw extends Activity {
 		setContentView(R.layout.ds_rw);
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.title);
          code = Protocol.currentMac;
-		source = parser.isDeviceOnline(code);
+		online = parser.isDeviceOnline(code);
 		// Characters 2..3 of the MAC are parsed as hex, so "1A" gives 26. A string shorter than 4
 		// chars throws here.
 		mode = Integer.parseInt(code.substring(2, 4), 16);

@@ -52,9 +52,9 @@ public class Glsb extends Activity {
     TextView titleCenter;
     TextView titleRight;
     TextView macText;
-    // 智能插座的左侧滑动列表
-    ListView settingsList;
     // 右侧的设置列表
+    ListView settingsList;
+    // 智能插座的左侧滑动列表
     ListView deviceList;
 
 

@@ -6,7 +6,7 @@ import java.io.UnsupportedEncodingException;
 
 /**
  * Sends the bare deviceId frame typed by queryType, then waits until either the reply flag
- * humidifierServerBuffer[0] or owner.initComplete is set, as SendAndWaitThread does for Jsq, or the screen is
+ * humidifierServerBuffer[0] or owner.timedOut is set, as SendAndWaitThread does for Jsq, or the screen is
  * gone.
  */
 final class InitThread3 extends Thread
@@ -37,7 +37,7 @@ final class InitThread3 extends Thread
 				Protocol.humidifierServerBuffer[0] = 0;
 				break;
 			}
-			if (owner.initComplete == 1)
+			if (owner.timedOut == 1)
 			{
 				break;
 			}
@@ -47,7 +47,7 @@ final class InitThread3 extends Thread
 			}
 		}
 		Message message = new Message();
-		message.what = owner.initComplete == 0 ? 1 : 3;
+		message.what = owner.timedOut == 0 ? 1 : 3;
 		owner.updateHandler.sendMessage(message);
 	}
 }

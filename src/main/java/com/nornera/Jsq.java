@@ -41,7 +41,7 @@ public class Jsq extends Activity {
 	byte exchangeDone = 0;
 
 	// 本地变量
-	volatile byte success = 0x00;
+	volatile byte timedOut = 0x00;
 	
 	LoadingDialog loadDialog = null;
 	
@@ -101,8 +101,8 @@ public class Jsq extends Activity {
 		}
 	}
 
-	static void setSuccess(Jsq jsq) {
-		jsq.success = 1;
+	static void markTimedOut(Jsq jsq) {
+		jsq.timedOut = 1;
 	}
 
 	// 根据收到的状态刷新界面
@@ -275,9 +275,9 @@ public class Jsq extends Activity {
 		
 		//开启查询
 		sharedState.humidifierServerBuffer[0] = 0x00;
-		// success is reset before the send thread starts, because setSuccess raises it to 1 when
-		// the query completes.
-		success = 0;
+		// timedOut is reset before the send thread starts; markTimedOut raises it to 1 when the
+		// 10 s timeout fires.
+		timedOut = 0;
 		new SendAndWaitThread(this).start();
 		
 		//开启计时器

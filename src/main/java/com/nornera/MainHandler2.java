@@ -26,7 +26,7 @@ final class MainHandler2 extends Handler
     	// toast.
     	case 0:
     		Jsq.dismissLoading(owner);
-    		Jsq.setSuccess(owner);
+    		Jsq.markTimedOut(owner);
     		Toast.makeText(owner, "网络超时", Toast.LENGTH_SHORT).show();
     		owner.exchangeDone = 1;
     		break;

@@ -23,7 +23,7 @@ final class PullRefreshTask extends AsyncTask<Object, Object, Object> {
 			publishProgress(new Integer[]{margin});
 			RefreshableView.pauseStep();
 		}
-		view.currentState = 2;
+		view.currentState = RefreshableView.STATUS_REFRESHING;
 		publishProgress(new Integer[]{0});
 		// Runs on the background thread, after the final 0 margin has been published.
 		if (view.listener != null) {

@@ -37,6 +37,6 @@ final class ScrollBackTask extends AsyncTask<Object, Object, Object> {
 	protected final void onPostExecute(Object result) {
 		view.headerParams.topMargin = (Integer) result;
 		view.header.setLayoutParams(view.headerParams);
-		view.currentState = 3;
+		view.currentState = RefreshableView.STATUS_REFRESH_FINISHED;
 	}
 }

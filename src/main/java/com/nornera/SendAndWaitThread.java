@@ -6,7 +6,7 @@ import java.io.UnsupportedEncodingException;
 
 /**
  * Sends the bare address frame using queryType. It then waits until either the reply flag
- * humidifierServerBuffer[0] or owner.success is set.
+ * humidifierServerBuffer[0] or owner.timedOut is set.
  */
 final class SendAndWaitThread extends Thread
 {
@@ -40,7 +40,7 @@ final class SendAndWaitThread extends Thread
 					Protocol.humidifierServerBuffer[0] = 0;
 					break;
 				}
-				if (owner.success == 1)
+				if (owner.timedOut == 1)
 				{
 					break;
 				}
@@ -49,9 +49,9 @@ final class SendAndWaitThread extends Thread
 		catch (Exception e)
         {
         }
-		// success still 0 means the reply flag ended the loop, reported as message 1. Otherwise
+		// timedOut still 0 means the reply flag ended the loop, reported as message 1. Otherwise
 		// message 3 is sent.
-		if (owner.success == 0)
+		if (owner.timedOut == 0)
 		{
         	Message message = new Message();
 			message.what = 1;

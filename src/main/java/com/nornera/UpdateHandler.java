@@ -24,7 +24,7 @@ final class UpdateHandler extends Handler
 		{
 		case 0:
 			owner.dismissProgressDialog();
-			owner.markInitComplete();
+			owner.markTimedOut();
 			Toast.makeText(owner, "网络超时", Toast.LENGTH_SHORT).show();
 			owner.exchangeDone = 1;
 			break;

@@ -112,9 +112,9 @@ final class Bench {
 			else if (t instanceof SocketSendThread)
 				((SocketSendThread) t).socketConnect.cmdState = 1;
 			else if (t instanceof InitThread3) // a left screen's wait ends as if it timed out
-				((InitThread3) t).owner.initComplete = 1;
+				((InitThread3) t).owner.timedOut = 1;
 			else if (t instanceof SendAndWaitThread)
-				((SendAndWaitThread) t).owner.success = 1;
+				((SendAndWaitThread) t).owner.timedOut = 1;
 			else if (t instanceof CommandWaitThread)
 				((CommandWaitThread) t).owner.adapter.owner.flag = 1;
 		}
