@@ -13,9 +13,9 @@ import android.widget.TextView;
 import java.util.Timer;
 
 /**
- * Device screen that shows the last status from Protocol.humidifierServerBuffer as panels and digit pairs, and
- * builds the five-byte command in activeData from what is shown. humidifierServerBuffer is static, so every
- * instance reads the same buffer.
+ * Device screen that shows the last status from Protocol.humidifierServerBuffer as panels and
+ * digit pairs, and builds the five-byte command in activeData from what is shown.
+ * humidifierServerBuffer is static, so every instance reads the same buffer.
  */
 public class Device_jsq extends Activity {
 	RelativeLayout modePanelA2;
@@ -94,9 +94,9 @@ public class Device_jsq extends Activity {
 		// refills every slot. The skipped slot keeps its previous value, so the caller must set it
 		// itself.
 		activeData[0] = 50;
-		// Bytes 1 to 3 are read back from panel visibility, not from humidifierServerBuffer, so they echo the
-		// status as refreshStatus last drew it. panelGroupB1 is shown only when status byte 3 was
-		// 49.
+		// Bytes 1 to 3 are read back from panel visibility, not from humidifierServerBuffer, so
+		// they echo the status as refreshStatus last drew it. panelGroupB1 is shown only when
+		// status byte 3 was 49.
 		if (skipIndex != 1) {
 			if (panelGroupB1.getVisibility() == View.VISIBLE) {
 				activeData[1] = 49;
@@ -622,8 +622,9 @@ public class Device_jsq extends Activity {
 		if(progressDialog==null)
 			progressDialog=LoadingDialog.createLoadingDialog(this);
 		progressDialog.show();
-		// Cleared before the init thread starts. humidifierServerBuffer is static, so otherwise its first byte
-		// would carry over from a previous visit. markTimedOut sets timedOut to 1 when the timeout fires.
+		// Cleared before the init thread starts. humidifierServerBuffer is static, so otherwise its
+		// first byte would carry over from a previous visit. markTimedOut sets timedOut to 1 when
+		// the timeout fires.
 		Protocol.humidifierServerBuffer[0]=0;
 		timedOut = 0;
 		

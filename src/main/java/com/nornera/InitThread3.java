@@ -6,8 +6,8 @@ import java.io.UnsupportedEncodingException;
 
 /**
  * Sends the bare deviceId frame typed by queryType, then waits until either the reply flag
- * humidifierServerBuffer[0] or owner.timedOut is set, as SendAndWaitThread does for Jsq, or the screen is
- * gone.
+ * humidifierServerBuffer[0] or owner.timedOut is set, as SendAndWaitThread does for Jsq, or the
+ * screen is gone.
  */
 final class InitThread3 extends Thread
 {
